@@ -1,0 +1,418 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+/**
+ * Several suspend lambdas sharing one class; [variant] selects the body that runs.
+ */
+public class SuspendingCall : ad1, j90 {
+    @JvmField
+    public var label: Int = 0
+
+    @JvmField
+    public var held: Any? = null
+
+    @JvmField
+    public val variant: Int
+
+    @JvmField
+    public var first: Any? = null
+
+    @JvmField
+    public val second: Any?
+
+    public constructor(first: Any?, second: Any?, completion: mq?, variant: Int) : super(completion) {
+        this.variant = variant
+        this.first = first
+        this.second = second
+    }
+
+    public constructor(second: Any?, completion: mq?, variant: Int) : super(completion) {
+        this.variant = variant
+        this.second = second
+    }
+
+    /**
+     * Every invocation builds a fresh instance through o and starts it with q, so label and held
+     * never carry over from an earlier invocation. The argument's cast type depends on variant.
+     */
+    override fun h(argument: Any?, completion: Any?): Any? {
+        val unit = e12.a
+        return when (variant) {
+            0 -> {
+                val scope = argument as nr1
+                (o(completion as mq, scope) as SuspendingCall).q(unit)
+            }
+            1 -> {
+                val scope = argument as nr1
+                (o(completion as mq, scope) as SuspendingCall).q(unit)
+            }
+            2 -> {
+                val sink = argument as kk1
+                (o(completion as mq, sink) as SuspendingCall).q(unit)
+            }
+            else -> {
+                val scope = argument as nr1
+                (o(completion as mq, scope) as SuspendingCall).q(unit)
+            }
+        }
+    }
+
+    /**
+     * Variants 0, 1 and 3 keep the invocation value in held. Variant 2 keeps it in first, because
+     * its held slot carries the pending value across suspension.
+     */
+    override fun o(completion: mq?, value: Any?): mq {
+        val second = this.second
+        return when (variant) {
+            0 -> {
+                val call = SuspendingCall(first as mr, second as j90, completion, 0)
+                call.held = value
+                call
+            }
+            1 -> {
+                val call = SuspendingCall(second as ku1, completion, 1)
+                call.held = value
+                call
+            }
+            2 -> {
+                val call = SuspendingCall(second as u80, completion, 2)
+                call.first = value
+                call
+            }
+            else -> {
+                val call = SuspendingCall(first as o71, second as tb1, completion, 3)
+                call.held = value
+                call
+            }
+        }
+    }
+
+    override fun q(result: Any?): Any? {
+        val finalPass = o71.Final
+        val unit: Any = e12.a
+        val suspended = wr.COROUTINE_SUSPENDED
+        val second = this.second
+        when (variant) {
+            0 -> {
+                // Runs the block repeatedly while the context is active; a cancellation
+                // is rethrown only once the context is no longer active.
+                val context = this.first as mr
+                // label records the last suspension point: 1 after the block call, 2 after the
+                // yl.k wait that follows it, 3 after the wait that follows a caught cancellation.
+                // Any other nonzero value is rejected.
+                val label = this.label
+                val scope: nr1
+                var error: CancellationException? = null
+                var step = 0
+                if (label != 0) {
+                    if (label != 1) {
+                        if (label != 2) {
+                            if (label != 3) {
+                                v.o("call to 'resume' before 'invoke' with coroutine")
+                                return null
+                            }
+                            scope = this.held as nr1
+                            // Unlike labels 1 and 2, a CancellationException thrown here is not
+                            // caught and ends the call.
+                            eo.P(result)
+                            step = 1
+                        } else {
+                            scope = this.held as nr1
+                            try {
+                                eo.P(result)
+                                step = 1
+                            } catch (e: CancellationException) {
+                                error = e
+                                step = 0
+                            }
+                        }
+                    } else {
+                        scope = this.held as nr1
+                        try {
+                            eo.P(result)
+                            step = 2
+                        } catch (e: CancellationException) {
+                            error = e
+                            step = 0
+                        }
+                    }
+                } else {
+                    eo.P(result)
+                    scope = this.held as nr1
+                    step = 1
+                }
+                // step 1 runs the block, step 2 waits through yl.k with o71.Final, and step 0
+                // handles a caught CancellationException. The loop leaves only by returning unit
+                // when pm.J(context) fails at step 1, by rethrowing, or by suspending.
+                gestureLoop@ while (true) {
+                    when (step) {
+                        0 -> {
+                            if (!pm.J(context)) {
+                                // step is set to 0 only together with an assignment to error, so
+                                // error is non-null here.
+                                throw error!!
+                            }
+                            // held and label are written before each suspending call so that
+                            // resumption restores scope and enters the matching branch.
+                            this.held = scope
+                            this.label = 3
+                            if (yl.k(scope, finalPass, this) === suspended) {
+                                return suspended
+                            }
+                            step = 1
+                        }
+                        1 -> {
+                            if (pm.J(context)) {
+                                try {
+                                    val block = second as j90
+                                    this.held = scope
+                                    this.label = 1
+                                    if (block.h(scope, this) === suspended) {
+                                        return suspended
+                                    }
+                                    step = 2
+                                    continue@gestureLoop
+                                } catch (e: CancellationException) {
+                                    error = e
+                                    step = 0
+                                    continue@gestureLoop
+                                }
+                            }
+                            return unit
+                        }
+                        else -> {
+                            this.held = scope
+                            val next: Any? = try {
+                                this.label = 2
+                                yl.k(scope, finalPass, this)
+                            } catch (e: CancellationException) {
+                                error = e
+                                step = 0
+                                continue@gestureLoop
+                            }
+                            if (next === suspended) {
+                                return suspended
+                            }
+                            step = 1
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val tracker = second as ku1
+                val label = this.label
+                val down: u71
+                val scope: nr1
+                var event: Any? = null
+                var step: Int
+                // label 1 resumes after bt1.b with the down change as result. label 2 resumes
+                // after scope.a(o71.Main) with the event as result.
+                if (label == 2) {
+                    down = this.first as u71
+                    scope = this.held as nr1
+                    eo.P(result)
+                    event = result
+                    step = 1
+                } else {
+                    val downResult: Any?
+                    if (label != 0) {
+                        if (label != 1) {
+                            v.o("call to 'resume' before 'invoke' with coroutine")
+                            return null
+                        }
+                        scope = this.held as nr1
+                        eo.P(result)
+                        downResult = result
+                    } else {
+                        eo.P(result)
+                        scope = this.held as nr1
+                        this.held = scope
+                        this.label = 1
+                        downResult = bt1.b(scope, this, 2)
+                        if (downResult === suspended) {
+                            return suspended
+                        }
+                    }
+                    down = downResult as u71
+                    val downTime = down.c
+                    // tracker.d() runs once, before waiting starts. tracker.c() runs only when the
+                    // loop returns unit.
+                    tracker.d()
+                    step = 0
+                }
+                // Waits until no change with the same id as the first one is still reported.
+                eventLoop@ while (true) {
+                    if (step != 0) {
+                        val changes = (event as n71).a
+                        val size = changes.size
+                        // An empty change list ends the wait at once.
+                        for (index in 0 until size) {
+                            val change = changes[index] as u71
+                            if (eo.q(change.a, down.a) && change.d) {
+                                step = 0
+                                continue@eventLoop
+                            }
+                        }
+                        tracker.c()
+                        return unit
+                    }
+                    this.held = scope
+                    // down is parked in first because the label 2 branch reads it back after
+                    // resumption.
+                    this.first = down
+                    this.label = 2
+                    event = scope.a(o71.Main, this)
+                    if (event === suspended) {
+                        return suspended
+                    }
+                    step = 1
+                }
+            }
+            2 -> {
+                val label = this.label
+                var pending: Any? = null
+                val sink: kk1
+                var step: Int
+                if (label != 0) {
+                    if (label != 1) {
+                        v.o("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    pending = this.held
+                    sink = this.first as kk1
+                    eo.P(result)
+                    step = 1
+                } else {
+                    eo.P(result)
+                    sink = this.first as kk1
+                    step = 0
+                }
+                var outcome: Any? = unit
+                // Each non-null value from a() is passed to sink.b, and this call then reports
+                // COROUTINE_SUSPENDED. On resumption at label 1, pending is that earlier value, so
+                // the next value is fetched. Once a() returns null, the call returns unit.
+                while (true) {
+                    if (step != 0) {
+                        if (pending == null) {
+                            break
+                        }
+                        step = 0
+                    } else {
+                        val next = (second as u80).a()
+                        if (next != null) {
+                            this.first = sink
+                            this.held = next
+                            this.label = 1
+                            sink.b(next, this)
+                            outcome = suspended
+                            break
+                        }
+                        pending = null
+                        step = 1
+                    }
+                }
+                return outcome
+            }
+            else -> {
+                val resultRef = second as tb1
+                val label = this.label
+                val canceled = sq0.a
+                val scope: nr1
+                var finalEvent: Any? = null
+                var event: Any? = null
+                var step: Int
+                // label 1 resumes after the scope.a(pass) wait. label 2 resumes after the
+                // scope.a(o71.Final) wait.
+                if (label != 0) {
+                    if (label != 1) {
+                        if (label != 2) {
+                            v.o("call to 'resume' before 'invoke' with coroutine")
+                            return null
+                        }
+                        scope = this.held as nr1
+                        eo.P(result)
+                        finalEvent = result
+                        step = 2
+                    } else {
+                        scope = this.held as nr1
+                        eo.P(result)
+                        event = result
+                        step = 1
+                    }
+                } else {
+                    eo.P(result)
+                    scope = this.held as nr1
+                    step = 0
+                }
+                pressLoop@ while (true) {
+                    when (step) {
+                        0 -> {
+                            val pass = this.first as o71
+                            this.held = scope
+                            this.label = 1
+                            event = scope.a(pass, this)
+                            if (event === suspended) {
+                                return suspended
+                            }
+                            step = 1
+                        }
+                        1 -> {
+                            val pointerEvent = event as n71
+                            val changes = pointerEvent.a
+                            val size = changes.size
+                            // If every change satisfies bo.i, the result becomes tq0 of the first
+                            // change.
+                            for (index in 0 until size) {
+                                if (!bo.i(changes[index] as u71)) {
+                                    // When pointerEvent.c is 2, the result is uq0.a and no change
+                                    // is checked for b() or bo.F.
+                                    if (pointerEvent.c == 2) {
+                                        // This variant reports its outcome only through
+                                        // resultRef.e. Its return value is always unit or
+                                        // COROUTINE_SUSPENDED.
+                                        resultRef.e = uq0.a
+                                        return unit
+                                    }
+                                    val count = changes.size
+                                    for (other in 0 until count) {
+                                        val change = changes[other] as u71
+                                        // One change with b() or bo.F(...) is enough to make the
+                                        // result canceled.
+                                        if (change.b() || bo.F(change, scope.i.B, scope.c())) {
+                                            resultRef.e = canceled
+                                            return unit
+                                        }
+                                    }
+                                    this.held = scope
+                                    this.label = 2
+                                    finalEvent = scope.a(finalPass, this)
+                                    if (finalEvent === suspended) {
+                                        return suspended
+                                    }
+                                    step = 2
+                                    continue@pressLoop
+                                }
+                            }
+                            resultRef.e = tq0(changes[0] as u71)
+                            return unit
+                        }
+                        else -> {
+                            // If any change in the o71.Final event reports b(), the result is
+                            // canceled. Otherwise the loop goes back to waiting with pass.
+                            val changes = (finalEvent as n71).a
+                            val size = changes.size
+                            for (index in 0 until size) {
+                                if ((changes[index] as u71).b()) {
+                                    resultRef.e = canceled
+                                    return unit
+                                }
+                            }
+                            step = 0
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
