@@ -17,9 +17,9 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
       return value
    }
 
-   public suspend fun getFirstPlayerPolicy(): FirstPlayerPolicy {
+   public suspend fun getFirstPlayerPolicy(): FirstPlayerRule {
       val value = this.store.getString("firstPlayerPolicy")
-      return FirstPlayerPolicy.valueOf(value ?: "DiceRolling")
+      return FirstPlayerRule.valueOf(value ?: "DiceRolling")
    }
 
    public suspend fun getFirstPlayerShape(): String {
@@ -32,9 +32,9 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
       return value
    }
 
-   public suspend fun getGamePlayersType(): GameType {
+   public suspend fun getGamePlayersType(): GameMode {
       val value = this.store.getString("gamePlayersType")
-      return GameType.valueOf(value ?: "PvC")
+      return GameMode.valueOf(value ?: "PvC")
    }
 
    public suspend fun getIntSetting(): Int {

@@ -1,0 +1,12 @@
+package unnamed
+
+/** What a pointer gesture reports: its start position, each drag step, and how it ends. */
+interface GestureListener {
+    fun start(position: Long)
+
+    fun drag(change: u71, amount: Long)
+
+    fun end()
+
+    fun cancel()
+}

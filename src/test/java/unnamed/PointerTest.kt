@@ -1,0 +1,145 @@
+package unnamed
+
+import androidx.compose.runtime.BroadcastFrameClock
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class PointerTest {
+    private val calls = mutableListOf<String>()
+    private val listener = object : GestureListener {
+        override fun start(position: Long) { calls += "start ${offsetX(position)}" }
+        override fun drag(change: u71, amount: Long) { calls += "drag ${offsetX(amount)}" }
+        override fun end() { calls += "end" }
+        override fun cancel() { calls += "cancel" }
+    }
+    private val source = InputScope(100L shl 32 or 100L)
+
+    private fun change(id: Long, x: Float, pressed: Boolean = true, was: Boolean = true) =
+        u71(id, 0L, pressed, offset(x, 10f), was)
+
+    private fun feed(vararg changes: u71, type: Int = 0) = source.events.trySend(n71(changes.toList(), type))
+
+    private suspend fun run(block: j90, argument: Any?): Any? =
+        suspendCoroutineUninterceptedOrReturn { block.h(argument, it) }
+
+    @Test
+    fun dragGestureReportsStartDragEndAndCancel() = runBlocking {
+        val job = launch(Dispatchers.Unconfined) { collectorBlock(source, listener, 2) }
+        feed(change(1, 10f, was = false))
+        feed(change(1, 20f))
+        feed(change(1, 40f))
+        feed(change(1, 45f))
+        feed(change(1, 45f, pressed = false))
+        assertEquals(listOf("start 40.0", "drag 12.0", "drag 5.0", "end"), calls)
+        feed(change(2, 10f, was = false))
+        feed(change(2, 40f))
+        feed(change(2, 50f).also { it.consume() })
+        feed(change(2, 60f))
+        feed(change(3, 10f, was = false))
+        feed(change(2, 60f, pressed = false))
+        feed(change(3, 10f, was = false))
+        feed(change(3, 40f))
+        assertEquals(listOf("start 40.0", "drag 12.0", "cancel", "start 40.0", "drag 12.0"), calls.drop(4))
+        job.cancel()
+    }
+
+    @Test
+    fun pressKindsRunOncePerCallOrPerGesture() = runBlocking {
+        val once = launch(Dispatchers.Unconfined) { collectorBlock(source, listener, 0) }
+        feed(change(1, 10f, was = false))
+        feed(change(1, 10f, pressed = false))
+        assertTrue(once.isCompleted)
+        val each = launch(Dispatchers.Unconfined) { collectorBlock(source, listener, 1) }
+        feed(change(2, 10f, was = false))
+        feed(change(2, 10f, pressed = false))
+        feed(change(3, 10f, was = false))
+        feed(change(3, 150f))
+        feed(change(3, 150f, pressed = false))
+        assertEquals(listOf("start 10.0", "end", "start 10.0", "end", "start 10.0", "cancel"), calls)
+        assertTrue(each.isActive)
+        each.cancel()
+    }
+
+    @Test
+    fun gestureLoopWaitsForAllUpAfterACanceledBlock() = runBlocking {
+        var runs = 0
+        val block = object : j90 {
+            override fun h(argument: Any?, completion: Any?): Any? {
+                val body: suspend () -> Any? = {
+                    (argument as nr1).await(o71.Main)
+                    if (++runs == 1) throw CancellationException()
+                }
+                return body.startCoroutineUninterceptedOrReturn(completion as mq)
+            }
+        }
+        val job = launch(Dispatchers.Unconfined) { CoroutineUtils.runWithContext(source, block) }
+        feed(change(1, 10f, was = false))
+        feed(change(1, 20f))
+        assertEquals(1, runs)
+        feed(change(1, 20f, pressed = false))
+        feed(change(2, 10f, was = false))
+        assertEquals(2, runs)
+        job.cancel()
+    }
+
+    @Test
+    fun releaseWaitTracksFirstPointerOnly() = runBlocking {
+        val tracker = object : ku1 {
+            override fun d() { calls += "down" }
+            override fun c() { calls += "up" }
+        }
+        val job = launch(Dispatchers.Unconfined) { run(SuspendingCall(tracker, null, 1), nr1(source)) }
+        feed(change(1, 10f, was = false))
+        feed(change(1, 10f), change(2, 20f, was = false))
+        feed(change(1, 10f), change(2, 20f, pressed = false))
+        assertEquals(listOf("down"), calls)
+        feed(change(1, 10f, pressed = false))
+        assertEquals(listOf("down", "up"), calls)
+        assertTrue(job.isCompleted)
+    }
+
+    @Test
+    fun sequenceYieldsValuesUntilNull() {
+        val values = ArrayDeque(listOf<Any?>(1, "two", 3))
+        val call = SuspendingCall(u80 { values.removeFirstOrNull() }, null, 2)
+        @Suppress("UNCHECKED_CAST")
+        val body = { sink: kk1, cont: mq -> call.h(sink, cont) } as suspend kk1.() -> Unit
+        assertEquals(listOf(1, "two", 3), sequence(body).toList())
+    }
+
+    @Test
+    fun pressResultIsReleasedNotPressedOrCanceled() = runBlocking {
+        suspend fun press(vararg events: n71): Any? {
+            events.forEach { source.events.trySend(it) }
+            val result = tb1()
+            run(SuspendingCall(o71.Main, result, null, 3), nr1(source))
+            return result.e
+        }
+        val up = change(1, 10f, pressed = false)
+        assertSame(up, (press(n71(listOf(change(1, 10f))), n71(listOf(up))) as tq0).change)
+        assertSame(uq0.a, press(n71(listOf(change(1, 10f)), 2)))
+        assertSame(sq0.a, press(n71(listOf(change(1, 10f).also { it.consume() }))))
+        assertSame(sq0.a, press(n71(listOf(change(1, -5f)))))
+    }
+
+    @Test
+    fun animateOffsetTaskEndsAtTheOffset() = runBlocking {
+        val clock = BroadcastFrameClock()
+        val owner = rh1()
+        val job = launch(clock + Dispatchers.Unconfined) { run(AnimateOffsetTask(owner, 3f, -4f, null), this) }
+        clock.sendFrame(0L)
+        clock.sendFrame(150_000_000L)
+        assertEquals(offset(1.5f, -2f), owner.R.value)
+        clock.sendFrame(300_000_000L)
+        assertTrue(job.isCompleted)
+        assertEquals(offset(3f, -4f), owner.R.value)
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Compose's Density; the node only holds it.
+package unnamed;
+
+public interface fg {
+}
