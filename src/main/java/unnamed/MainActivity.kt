@@ -80,7 +80,6 @@ class MainActivity : Activity() {
         if (game.isComputerTurn() || game.state.value.isGameOver) return
         game.claimCell(cell)
         game.resolveTurns()
-        render()
         if (game.isComputerTurn()) turn = scope.launch { game.randomDelay() }
     }
 
