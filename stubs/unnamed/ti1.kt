@@ -1,7 +1,6 @@
-// Stand-in for the minified board helper: the rows reversed, then read column by column (a quarter turn).
+// Stand-in for the minified collections helper: the groups reversed into an ArrayList.
 package unnamed
 
 object ti1 {
-    @JvmStatic fun <T> q(rows: List<List<T>>): ArrayList<List<T>> =
-        rows.reversed().let { r -> r[0].indices.mapTo(ArrayList()) { c -> r.map { it[c] } } }
+    @JvmStatic fun <T> q(groups: List<T>): ArrayList<T> = ArrayList(groups.reversed())
 }

@@ -22,7 +22,15 @@ public final class MoveSelector {
       this.groups = groups;
       this.strategy = strategy;
       this.firstGroupSize = ((List)jk.H(groups)).size();
-      this.reversedGroups = ti1.q(groups);
+      // the columns: cell i of every row, for each column i
+      this.reversedGroups = new ArrayList();
+      for(int column = 0; column < this.firstGroupSize; ++column) {
+         ArrayList line = new ArrayList();
+         for(int index = 0; index < groups.size(); ++index) {
+            line.add(((List)groups.get(index)).get(column));
+         }
+         this.reversedGroups.add(line);
+      }
       ArrayList firstDiagonal = new ArrayList();
       int size = groups.size();
 
@@ -60,7 +68,7 @@ public final class MoveSelector {
 
          this.random = generator;
          // Candidates hold every line that choose scans, in this order: the rows, then the
-         // reversed groups, then the diagonals.
+         // columns, then the diagonals.
          this.candidates = m20.e;
          up0 allGroups = kk.j();
          allGroups.addAll(this.groups);
@@ -288,7 +296,7 @@ public final class MoveSelector {
 
    /**
     * Priority order: a line with one free cell and the rest Computer, then the same for Human.
-    * Next come paired lines: rows with reversed groups, rows with diagonals, then reversed groups
+    * Next come paired lines: rows with columns, rows with diagonals, then columns
     * with diagonals, each building before blocking. After that the centre, then a corner. A random
     * free cell is the last resort.
     */
