@@ -1,18 +1,18 @@
-// Stand-in for Kotlin's runtime throw helpers.
+// Stand-in for Kotlin's runtime throw helpers: an illegal state, an illegal argument, an unmatched when.
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 
 public final class IllegalState {
-   public static void o(String message) {
+   public static void throwState(String message) {
       throw new IllegalStateException(message);
    }
 
-   public static void u(String message) {
+   public static void throwArgument(String message) {
       throw new IllegalArgumentException(message);
    }
 
-   public static void m() {
+   public static void throwNoWhenBranch() {
       throw new NoWhenBranchMatchedException();
    }
 }

@@ -27,7 +27,7 @@ public class AnimateOffsetTask(
         val label = this.label
         if (label != 0) {
             if (label != 1) {
-                v.o("call to 'resume' before 'invoke' with coroutine")
+                IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             eo.P(result)

@@ -72,7 +72,7 @@ public class CacheUpdateTask(
                 val label = this.label
                 if (label != 0) {
                     if (label != 1) {
-                        v.o("call to 'resume' before 'invoke' with coroutine")
+                        IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
                     eo.P(result)
@@ -100,7 +100,7 @@ public class CacheUpdateTask(
                         outcome = this.held as xv0
                         eo.P(result)
                     } else {
-                        v.o("call to 'resume' before 'invoke' with coroutine")
+                        IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     eo.P(result)
@@ -122,7 +122,7 @@ public class CacheUpdateTask(
                 val label = this.label
                 if (label != 0) {
                     if (label != 1) {
-                        v.o("call to 'resume' before 'invoke' with coroutine")
+                        IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
                     eo.P(result)

@@ -20,7 +20,7 @@ public final class LazyListMeasurePolicy extends wt0 implements vk0 {
             return false;
          }
       } else if (direction != 1 && direction != 2) {
-         IllegalState.o("Lazy list does not support beyond bounds layout for the specified direction");
+         IllegalState.throwState("Lazy list does not support beyond bounds layout for the specified direction");
          return false;
       }
 
@@ -63,7 +63,7 @@ public final class LazyListMeasurePolicy extends wt0 implements vk0 {
             return true;
          }
 
-         IllegalState.m();
+         IllegalState.throwNoWhenBranch();
       } else if (direction == 4) {
          int ordinal = lo.V(this).C.ordinal();
          if (ordinal == 0) {
@@ -74,9 +74,9 @@ public final class LazyListMeasurePolicy extends wt0 implements vk0 {
             return false;
          }
 
-         IllegalState.m();
+         IllegalState.throwNoWhenBranch();
       } else {
-         IllegalState.o("Lazy list does not support beyond bounds layout for the specified direction");
+         IllegalState.throwState("Lazy list does not support beyond bounds layout for the specified direction");
       }
 
       return false;

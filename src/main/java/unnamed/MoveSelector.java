@@ -4,6 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 
 /**
  * Chooses the computer's cell on a board given as a list of rows. The diagonals read row i at
@@ -14,22 +19,22 @@ public final class MoveSelector {
    public final Difficulty strategy;
    public List candidates;
    public final int firstGroupSize;
-   public final ArrayList reversedGroups;
-   public final q31 diagonals;
-   public final c72 random;
+   public final ArrayList columns;
+   public final Pair diagonals;
+   public final XorWowRandom random;
 
    public MoveSelector(List groups, Difficulty strategy) {
       this.groups = groups;
       this.strategy = strategy;
-      this.firstGroupSize = ((List)jk.H(groups)).size();
+      this.firstGroupSize = ((List)CollectionsKt.first(groups)).size();
       // the columns: cell i of every row, for each column i
-      this.reversedGroups = new ArrayList();
+      this.columns = new ArrayList();
       for(int column = 0; column < this.firstGroupSize; ++column) {
          ArrayList line = new ArrayList();
          for(int index = 0; index < groups.size(); ++index) {
             line.add(((List)groups.get(index)).get(column));
          }
-         this.reversedGroups.add(line);
+         this.columns.add(line);
       }
       ArrayList firstDiagonal = new ArrayList();
       int size = groups.size();
@@ -39,7 +44,7 @@ public final class MoveSelector {
          firstDiagonal.add(((List)row).get(index));
       }
 
-      ArrayList reversed = ti1.q(groups);
+      List reversed = CollectionsKt.reversed(groups);
       ArrayList secondDiagonal = new ArrayList();
       int reversedSize = reversed.size();
 
@@ -48,35 +53,35 @@ public final class MoveSelector {
          secondDiagonal.add(row.get(index));
       }
 
-      this.diagonals = new q31(firstDiagonal, secondDiagonal);
+      this.diagonals = new Pair(firstDiagonal, secondDiagonal);
       long seed = System.nanoTime();
       int low = (int)seed;
       int high = (int)(seed >> 32);
       int inverted = ~low;
-      c72 generator = new c72();
-      generator.g = low;
-      generator.h = high;
-      generator.i = 0;
-      generator.j = 0;
-      generator.k = inverted;
-      generator.l = low << 10 ^ high >>> 4;
+      XorWowRandom generator = new XorWowRandom();
+      generator.x = low;
+      generator.y = high;
+      generator.z = 0;
+      generator.w = 0;
+      generator.v = inverted;
+      generator.addend = low << 10 ^ high >>> 4;
       if ((low | high | inverted) != 0) {
          // warm up the generator
          for(int round = 0; round < 64; ++round) {
-            generator.b();
+            generator.nextInt();
          }
 
          this.random = generator;
          // Candidates hold every line that choose scans, in this order: the rows, then the
          // columns, then the diagonals.
-         this.candidates = m20.e;
-         up0 allGroups = kk.j();
+         this.candidates = EmptyList.INSTANCE;
+         List allGroups = CollectionsKt.createListBuilder();
          allGroups.addAll(this.groups);
-         allGroups.addAll(this.reversedGroups);
-         allGroups.addAll(bf1.s(this.diagonals));
-         this.candidates = kk.f(allGroups);
+         allGroups.addAll(this.columns);
+         allGroups.addAll(TuplesKt.toList(this.diagonals));
+         this.candidates = CollectionsKt.build(allGroups);
       } else {
-         IllegalState.u("Initial state must have at least one non-zero element.");
+         IllegalState.throwArgument("Initial state must have at least one non-zero element.");
          throw null;
       }
    }
@@ -112,13 +117,13 @@ public final class MoveSelector {
                }
             }
 
-            return (Cell)jk.J(free);
+            return (Cell)CollectionsKt.firstOrNull(free);
          }
       } else {
          return null;
       }
 
-      return (Cell)jk.J(free);
+      return (Cell)CollectionsKt.firstOrNull(free);
    }
 
    /**
@@ -163,10 +168,10 @@ public final class MoveSelector {
       Iterator iterator = this.groups.iterator();
 
       while(iterator.hasNext()) {
-         ok.C(allCells, (Iterable)iterator.next());
+         CollectionsKt.addAll(allCells, (Iterable)iterator.next());
       }
 
-      Cell cell = (Cell)jk.K(tl.M(this.random, kk.m(allCells)), allCells);
+      Cell cell = (Cell)CollectionsKt.getOrNull(allCells, RangesKt.random(CollectionsKt.getIndices(allCells), this.random));
       if (cell == null || cell.owner != null) {
          cell = null;
       }
@@ -232,16 +237,16 @@ public final class MoveSelector {
                      // Before blocking, a row with at most two free cells and only Computer cells
                      // is preferred. The scan stops at the first index with no row.
                      if (blocking) {
-                        up0 allGroups = kk.j();
+                        List allGroups = CollectionsKt.createListBuilder();
                         List groups = this.groups;
                         allGroups.addAll(groups);
-                        allGroups.addAll(this.reversedGroups);
-                        allGroups.addAll(bf1.s(this.diagonals));
-                        int total = kk.f(allGroups).a();
+                        allGroups.addAll(this.columns);
+                        allGroups.addAll(TuplesKt.toList(this.diagonals));
+                        int total = CollectionsKt.build(allGroups).size();
                         result = null;
 
                         for(int index = 0; index < total; ++index) {
-                           List group = (List)jk.K(index, groups);
+                           List group = (List)CollectionsKt.getOrNull(groups, index);
                            if (group == null) {
                               break;
                            }
@@ -276,7 +281,7 @@ public final class MoveSelector {
                      }
 
                      // free cell shared by both groups
-                     result = (Cell)jk.I(jk.M(firstFree, (Iterable)jk.c0(secondFree)));
+                     result = (Cell)CollectionsKt.firstOrNull(CollectionsKt.intersect(firstFree, (Iterable)CollectionsKt.toSet(secondFree)));
                   } else {
                      result = null;
                   }
@@ -311,7 +316,7 @@ public final class MoveSelector {
       while(true) {
          // The scan also ends at the first index where no group is returned.
          if (index < count) {
-            List group = (List)jk.K(index, candidates);
+            List group = (List)CollectionsKt.getOrNull(candidates, index);
             if (group != null) {
                move = pickSingleFree(group, PlayerKind.Computer, 1);
                if (move == null) {
@@ -333,25 +338,25 @@ public final class MoveSelector {
 
       if (move == null) {
          List groups = this.groups;
-         ArrayList reversedGroups = this.reversedGroups;
-         move = this.findPair(groups, reversedGroups, false);
+         ArrayList columns = this.columns;
+         move = this.findPair(groups, columns, false);
          if (move == null) {
-            move = this.findPair(groups, reversedGroups, true);
+            move = this.findPair(groups, columns, true);
          }
 
          if (move == null) {
-            q31 diagonals = this.diagonals;
-            List diagonalGroups = bf1.s(diagonals);
+            Pair diagonals = this.diagonals;
+            List diagonalGroups = TuplesKt.toList(diagonals);
             move = this.findPair(groups, diagonalGroups, false);
             if (move == null) {
                move = this.findPair(groups, diagonalGroups, true);
             }
 
             if (move == null) {
-               List otherDiagonalGroups = bf1.s(diagonals);
-               move = this.findPair(reversedGroups, otherDiagonalGroups, false);
+               List otherDiagonalGroups = TuplesKt.toList(diagonals);
+               move = this.findPair(columns, otherDiagonalGroups, false);
                if (move == null) {
-                  move = this.findPair(reversedGroups, otherDiagonalGroups, true);
+                  move = this.findPair(columns, otherDiagonalGroups, true);
                }
             }
          }
@@ -363,24 +368,24 @@ public final class MoveSelector {
             // take a centre.
             int middle = boardSize / 2;
             List middleGroup;
-            if (boardSize % 2 == 0 || (middleGroup = (List)jk.K(middle, groups)) == null
-                  || (move = (Cell)jk.K(middle, middleGroup)) == null || move.owner != null) {
+            if (boardSize % 2 == 0 || (middleGroup = (List)CollectionsKt.getOrNull(groups, middle)) == null
+                  || (move = (Cell)CollectionsKt.getOrNull(middleGroup, middle)) == null || move.owner != null) {
                move = null;
             }
 
             if (move == null) {
                // A null corner entry counts as free. If it is picked, move stays null and choose
                // falls back to pickRandomFree.
-               up0 corners = kk.j();
-               List firstGroup = (List)jk.J(groups);
-               corners.add(firstGroup != null ? (Cell)jk.J(firstGroup) : null);
-               List secondGroup = (List)jk.J(groups);
-               corners.add(secondGroup != null ? (Cell)jk.R(secondGroup) : null);
-               List thirdGroup = (List)jk.R(groups);
-               corners.add(thirdGroup != null ? (Cell)jk.R(thirdGroup) : null);
-               List fourthGroup = (List)jk.R(groups);
-               corners.add(fourthGroup != null ? (Cell)jk.J(fourthGroup) : null);
-               up0 cornerList = kk.f(corners);
+               List corners = CollectionsKt.createListBuilder();
+               List firstGroup = (List)CollectionsKt.firstOrNull(groups);
+               corners.add(firstGroup != null ? (Cell)CollectionsKt.firstOrNull(firstGroup) : null);
+               List secondGroup = (List)CollectionsKt.firstOrNull(groups);
+               corners.add(secondGroup != null ? (Cell)CollectionsKt.lastOrNull(secondGroup) : null);
+               List thirdGroup = (List)CollectionsKt.lastOrNull(groups);
+               corners.add(thirdGroup != null ? (Cell)CollectionsKt.lastOrNull(thirdGroup) : null);
+               List fourthGroup = (List)CollectionsKt.lastOrNull(groups);
+               corners.add(fourthGroup != null ? (Cell)CollectionsKt.firstOrNull(fourthGroup) : null);
+               List cornerList = CollectionsKt.build(corners);
                ArrayList freeCorners = new ArrayList();
                ListIterator iterator = cornerList.listIterator(0);
 
@@ -394,80 +399,80 @@ public final class MoveSelector {
 
                if (!freeCorners.isEmpty()) {
                   // answer a human corner with the opposite one
-                  List topGroup = (List)jk.J(groups);
+                  List topGroup = (List)CollectionsKt.firstOrNull(groups);
                   Cell topLeft;
                   PlayerState topLeftOwner;
                   PlayerKind topLeftKind;
-                  if (topGroup != null && (topLeft = (Cell)jk.J(topGroup)) != null && (topLeftOwner = topLeft.owner) != null) {
+                  if (topGroup != null && (topLeft = (Cell)CollectionsKt.firstOrNull(topGroup)) != null && (topLeftOwner = topLeft.owner) != null) {
                      topLeftKind = topLeftOwner.kind;
                   } else {
                      topLeftKind = null;
                   }
 
-                  c72 random = this.random;
+                  XorWowRandom random = this.random;
                   Cell opposite;
                   // Corners are checked in a fixed order, and the first one owned by Human decides
                   // the reply. With no Human corner, a random free corner is taken.
                   if (topLeftKind == human) {
-                     List bottomGroup = (List)jk.R(groups);
+                     List bottomGroup = (List)CollectionsKt.lastOrNull(groups);
                      if (bottomGroup != null) {
-                        opposite = (Cell)jk.R(bottomGroup);
+                        opposite = (Cell)CollectionsKt.lastOrNull(bottomGroup);
                      } else {
                         opposite = null;
                      }
                   } else {
-                     List upperGroup = (List)jk.J(groups);
+                     List upperGroup = (List)CollectionsKt.firstOrNull(groups);
                      Cell topRight;
                      PlayerState topRightOwner;
                      PlayerKind topRightKind;
-                     if (upperGroup != null && (topRight = (Cell)jk.R(upperGroup)) != null && (topRightOwner = topRight.owner) != null) {
+                     if (upperGroup != null && (topRight = (Cell)CollectionsKt.lastOrNull(upperGroup)) != null && (topRightOwner = topRight.owner) != null) {
                         topRightKind = topRightOwner.kind;
                      } else {
                         topRightKind = null;
                      }
 
                      if (topRightKind == human) {
-                        List bottomGroup = (List)jk.R(groups);
+                        List bottomGroup = (List)CollectionsKt.lastOrNull(groups);
                         if (bottomGroup != null) {
-                           opposite = (Cell)jk.J(bottomGroup);
+                           opposite = (Cell)CollectionsKt.firstOrNull(bottomGroup);
                         } else {
                            opposite = null;
                         }
                      } else {
-                        List lowerGroup = (List)jk.R(groups);
+                        List lowerGroup = (List)CollectionsKt.lastOrNull(groups);
                         Cell bottomRight;
                         PlayerState bottomRightOwner;
                         PlayerKind bottomRightKind;
-                        if (lowerGroup != null && (bottomRight = (Cell)jk.R(lowerGroup)) != null && (bottomRightOwner = bottomRight.owner) != null) {
+                        if (lowerGroup != null && (bottomRight = (Cell)CollectionsKt.lastOrNull(lowerGroup)) != null && (bottomRightOwner = bottomRight.owner) != null) {
                            bottomRightKind = bottomRightOwner.kind;
                         } else {
                            bottomRightKind = null;
                         }
 
                         if (bottomRightKind == human) {
-                           List topRow = (List)jk.J(groups);
+                           List topRow = (List)CollectionsKt.firstOrNull(groups);
                            if (topRow != null) {
-                              opposite = (Cell)jk.J(topRow);
+                              opposite = (Cell)CollectionsKt.firstOrNull(topRow);
                            } else {
                               opposite = null;
                            }
                         } else {
-                           List bottomRow = (List)jk.R(groups);
+                           List bottomRow = (List)CollectionsKt.lastOrNull(groups);
                            Cell bottomLeft;
                            PlayerState bottomLeftOwner;
                            PlayerKind bottomLeftKind;
-                           if (bottomRow != null && (bottomLeft = (Cell)jk.J(bottomRow)) != null && (bottomLeftOwner = bottomLeft.owner) != null) {
+                           if (bottomRow != null && (bottomLeft = (Cell)CollectionsKt.firstOrNull(bottomRow)) != null && (bottomLeftOwner = bottomLeft.owner) != null) {
                               bottomLeftKind = bottomLeftOwner.kind;
                            } else {
                               bottomLeftKind = null;
                            }
 
                            if (bottomLeftKind != human) {
-                              opposite = (Cell)jk.K(tl.M(random, kk.m(freeCorners)), freeCorners);
+                              opposite = (Cell)CollectionsKt.getOrNull(freeCorners, RangesKt.random(CollectionsKt.getIndices(freeCorners), random));
                            } else {
-                              List topRow = (List)jk.J(groups);
+                              List topRow = (List)CollectionsKt.firstOrNull(groups);
                               if (topRow != null) {
-                                 opposite = (Cell)jk.R(topRow);
+                                 opposite = (Cell)CollectionsKt.lastOrNull(topRow);
                               } else {
                                  opposite = null;
                               }
@@ -479,7 +484,7 @@ public final class MoveSelector {
                   if (opposite != null) {
                      // If the opposite corner is already owned, a random free corner is used
                      // instead.
-                     move = opposite.owner != null ? (Cell)jk.K(tl.M(random, kk.m(freeCorners)), freeCorners) : opposite;
+                     move = opposite.owner != null ? (Cell)CollectionsKt.getOrNull(freeCorners, RangesKt.random(CollectionsKt.getIndices(freeCorners), random)) : opposite;
                   } else {
                      move = null;
                   }

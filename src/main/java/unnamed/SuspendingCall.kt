@@ -109,7 +109,7 @@ public class SuspendingCall : ad1, j90 {
                     if (label != 1) {
                         if (label != 2) {
                             if (label != 3) {
-                                v.o("call to 'resume' before 'invoke' with coroutine")
+                                IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                                 return null
                             }
                             scope = this.held as nr1
@@ -218,7 +218,7 @@ public class SuspendingCall : ad1, j90 {
                     val downResult: Any?
                     if (label != 0) {
                         if (label != 1) {
-                            v.o("call to 'resume' before 'invoke' with coroutine")
+                            IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         scope = this.held as nr1
@@ -276,7 +276,7 @@ public class SuspendingCall : ad1, j90 {
                 var step: Int
                 if (label != 0) {
                     if (label != 1) {
-                        v.o("call to 'resume' before 'invoke' with coroutine")
+                        IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     pending = this.held
@@ -327,7 +327,7 @@ public class SuspendingCall : ad1, j90 {
                 if (label != 0) {
                     if (label != 1) {
                         if (label != 2) {
-                            v.o("call to 'resume' before 'invoke' with coroutine")
+                            IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         scope = this.held as nr1

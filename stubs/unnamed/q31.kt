@@ -1,4 +1,0 @@
-// Stand-in for Kotlin's Pair.
-package unnamed
-
-class q31(@JvmField val first: Any?, @JvmField val second: Any?)
