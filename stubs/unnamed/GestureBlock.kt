@@ -1,6 +1,8 @@
 // Stand-in for Compose's detectDragGestures gesture block: first down, touch slop, then drag until up or cancel.
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.sqrt
 
 class GestureBlock(
@@ -9,8 +11,8 @@ class GestureBlock(
     @JvmField val onDrag: (u71, Long) -> Unit,
     @JvmField val onCancel: () -> Unit,
     @JvmField val onEnd: (u71) -> Unit,
-    completion: mq?
-) : ad1(completion), j90 {
+    completion: Continuation<Any?>?
+) : RestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -23,20 +25,20 @@ class GestureBlock(
     @JvmField
     var last: Long = 0L
 
-    override fun h(argument: Any?, completion: Any?): Any? =
-        (o(completion as mq, argument) as GestureBlock).q(e12.a)
+    override fun invoke(argument: Any?, completion: Any?): Any? =
+        (create(completion as Continuation<Any?>, argument) as GestureBlock).invokeSuspend(Unit)
 
-    override fun o(completion: mq?, value: Any?): mq {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val block = GestureBlock(awaitSlop, onStart, onDrag, onCancel, onEnd, completion)
         block.held = value
         return block
     }
 
     // label 1: result is the first down; label 2: an event before the slop; label 3: an event while dragging.
-    override fun q(result: Any?): Any? {
-        eo.P(result)
+    override fun invokeSuspend(result: Any?): Any? {
+        Results.throwOnFailure(result)
         val scope = held as nr1
-        val suspended = wr.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var value = result
         if (label == 0) {
             label = 1
@@ -51,7 +53,7 @@ class GestureBlock(
             } else {
                 val change = (value as n71).a.firstOrNull { it.a == down!!.a }
                 if (label == 2) {
-                    if (change == null || !change.d || change.b()) return e12.a
+                    if (change == null || !change.d || change.b()) return Unit
                     val dx = offsetX(change.position) - offsetX(last)
                     val dy = offsetY(change.position) - offsetY(last)
                     val distance = sqrt(dx * dx + dy * dy)
@@ -66,10 +68,10 @@ class GestureBlock(
                     }
                 } else if (change == null || change.b()) {
                     onCancel()
-                    return e12.a
+                    return Unit
                 } else if (bo.i(change)) {
                     onEnd(change)
-                    return e12.a
+                    return Unit
                 } else {
                     val amount = offset(offsetX(change.position) - offsetX(last), offsetY(change.position) - offsetY(last))
                     change.consume()

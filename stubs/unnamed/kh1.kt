@@ -3,10 +3,11 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object kh1 {
-    fun b(animator: MutableState<Long>, target: Long, cont: mq): Any? {
+    fun b(animator: MutableState<Long>, target: Long, cont: Continuation<Any?>): Any? {
         val animate: suspend () -> Any? = {
             val start = animator.value
             val startTime = withFrameNanos { it }
@@ -15,7 +16,7 @@ object kh1 {
                 val x = offsetX(start) + (offsetX(target) - offsetX(start)) * fraction
                 animator.value = offset(x, offsetY(start) + (offsetY(target) - offsetY(start)) * fraction)
             } while (fraction < 1f)
-            e12.a
+            Unit
         }
         return animate.startCoroutineUninterceptedOrReturn(cont)
     }

@@ -1,6 +1,7 @@
 // Stand-in for Compose's AwaitPointerEventScope: a(pass, cont) awaits the next pass of its InputScope's events.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class nr1(@JvmField val i: InputScope) {
@@ -15,7 +16,7 @@ class nr1(@JvmField val i: InputScope) {
         return current!!
     }
 
-    fun a(pass: o71, cont: mq): Any? {
+    fun a(pass: o71, cont: Continuation<Any?>): Any? {
         val next: suspend () -> Any? = { await(pass) }
         return next.startCoroutineUninterceptedOrReturn(cont)
     }

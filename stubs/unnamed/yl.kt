@@ -1,13 +1,14 @@
 // Stand-in for Compose's awaitAllPointersUp: k(scope, pass, cont) waits until no pointer is pressed.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object yl {
-    fun k(scope: nr1, pass: o71, cont: mq): Any? {
+    fun k(scope: nr1, pass: o71, cont: Continuation<Any?>): Any? {
         val allUp: suspend () -> Any? = {
             while (scope.current?.a?.any { it.d } == true) scope.await(pass)
-            e12.a
+            Unit
         }
         return allUp.startCoroutineUninterceptedOrReturn(cont)
     }

@@ -2,44 +2,47 @@ package unnamed
 
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several suspend lambdas sharing one class; [variant] selects the body that runs.
  */
 public class CacheUpdateTask(
-    @JvmField public val block: j90,
-    completion: mq?,
+    @JvmField public val block: Function2<Any?, Any?, Any?>,
+    completion: Continuation<Any?>?,
     @JvmField public val variant: Int
-) : ir1(2, completion), j90 {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     public var label: Int = 0
 
     @JvmField
     public var held: Any? = null
 
-    override fun h(argument: Any?, completion: Any?): Any? {
-        val unit = e12.a
+    override fun invoke(argument: Any?, completion: Any?): Any? {
+        val unit = Unit
         return when (variant) {
             0 -> {
                 val preferences = argument as xv0
-                (o(completion as mq, preferences) as CacheUpdateTask).q(unit)
+                (create(completion as Continuation<Any?>, preferences) as CacheUpdateTask).invokeSuspend(unit)
             }
             1 -> {
                 val preferences = argument as xv0
-                (o(completion as mq, preferences) as CacheUpdateTask).q(unit)
+                (create(completion as Continuation<Any?>, preferences) as CacheUpdateTask).invokeSuspend(unit)
             }
             else -> {
-                val scope = argument as vr
-                (o(completion as mq, scope) as CacheUpdateTask).q(unit)
+                val scope = argument as CoroutineScope
+                (create(completion as Continuation<Any?>, scope) as CacheUpdateTask).invokeSuspend(unit)
             }
         }
     }
 
     /**
-     * All variants pass the same block on. The invocation value goes into held, where q reads it
+     * All variants pass the same block on. The invocation value goes into held, where invokeSuspend reads it
      * at label 0.
      */
-    override fun o(completion: mq?, value: Any?): mq {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val block = this.block
         return when (variant) {
             0 -> {
@@ -60,10 +63,10 @@ public class CacheUpdateTask(
         }
     }
 
-    override fun q(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val block = this.block
         var outcome: Any? = null
-        val suspended = wr.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant) {
             0 -> {
                 // Variant 0 sets the flag on the xv0 that the block returns, whether the block
@@ -75,12 +78,12 @@ public class CacheUpdateTask(
                         IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
-                    eo.P(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    eo.P(result)
+                    Results.throwOnFailure(result)
                     val current = this.held as xv0
                     this.label = 1
-                    value = block.h(current, this)
+                    value = block.invoke(current, this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -98,12 +101,12 @@ public class CacheUpdateTask(
                         // Variant 1 returns the copy it passed to the block, not the block's
                         // result. held keeps the copy across suspension.
                         outcome = this.held as xv0
-                        eo.P(result)
+                        Results.throwOnFailure(result)
                     } else {
                         IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    eo.P(result)
+                    Results.throwOnFailure(result)
                     // The block receives a copy of the current entries.
                     val map: Map<*, *> = (this.held as xv0).a()
                     // The new LinkedHashMap keeps the source map's iteration order. Puts into the
@@ -112,7 +115,7 @@ public class CacheUpdateTask(
                     outcome = xv0(copy, false)
                     this.held = outcome
                     this.label = 1
-                    if (block.h(outcome, this) === suspended) {
+                    if (block.invoke(outcome, this) === suspended) {
                         outcome = suspended
                     }
                 }
@@ -125,17 +128,17 @@ public class CacheUpdateTask(
                         IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                         return outcome
                     }
-                    eo.P(result)
+                    Results.throwOnFailure(result)
                 } else {
-                    eo.P(result)
-                    val scope = this.held as vr
+                    Results.throwOnFailure(result)
+                    val scope = this.held as CoroutineScope
                     this.label = 1
-                    if (block.h(scope, this) === suspended) {
+                    if (block.invoke(scope, this) === suspended) {
                         return suspended
                     }
                 }
                 // Variant 2 ignores the block's result and always finishes with unit.
-                outcome = e12.a
+                outcome = Unit
                 return outcome
             }
         }

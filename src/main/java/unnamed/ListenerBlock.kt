@@ -1,10 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+
 /**
  * One press on the pointer scope it is invoked with: start at the first down, then end when the press
  * is released, or cancel when it is canceled or not a plain press.
  */
-class ListenerBlock(@JvmField val collector: GestureListener, completion: mq?, @JvmField val variant: Int) : ad1(completion), j90 {
+class ListenerBlock(@JvmField val collector: GestureListener, completion: Continuation<Any?>?, @JvmField val variant: Int) : RestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -12,22 +16,22 @@ class ListenerBlock(@JvmField val collector: GestureListener, completion: mq?, @
     var held: Any? = null
 
     @JvmField
-    var press: tb1 = tb1()
+    var press: Ref.ObjectRef<Any?> = Ref.ObjectRef<Any?>()
 
-    override fun h(argument: Any?, completion: Any?): Any? =
-        (o(completion as mq, argument) as ListenerBlock).q(e12.a)
+    override fun invoke(argument: Any?, completion: Any?): Any? =
+        (create(completion as Continuation<Any?>, argument) as ListenerBlock).invokeSuspend(Unit)
 
-    override fun o(completion: mq?, value: Any?): mq {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val block = ListenerBlock(collector, completion, variant)
         block.held = value
         return block
     }
 
     // label 1 resumes with the down change, label 2 once the press result is in press.e.
-    override fun q(result: Any?): Any? {
-        eo.P(result)
+    override fun invokeSuspend(result: Any?): Any? {
+        Results.throwOnFailure(result)
         val scope = held as nr1
-        val suspended = wr.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var value = result
         if (label == 0) {
             label = 1
@@ -37,9 +41,9 @@ class ListenerBlock(@JvmField val collector: GestureListener, completion: mq?, @
         if (label == 1) {
             collector.start((value as u71).position)
             label = 2
-            if (SuspendingCall(o71.Main, press, null, 3).h(scope, this) === suspended) return suspended
+            if (SuspendingCall(o71.Main, press, null, 3).invoke(scope, this) === suspended) return suspended
         }
-        if (press.e is tq0) collector.end() else collector.cancel()
-        return e12.a
+        if (press.element is tq0) collector.end() else collector.cancel()
+        return Unit
     }
 }

@@ -1,27 +1,30 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /** In its coroutine scope, runs one press of [ListenerBlock] on the source and then returns. */
 class ScopedBlock(
     @JvmField val source: InputScope,
     @JvmField val collector: GestureListener,
-    completion: mq?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Int
-) : ad1(completion), j90 {
+) : RestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
-    override fun h(argument: Any?, completion: Any?): Any? =
-        (o(completion as mq, argument) as ScopedBlock).q(e12.a)
+    override fun invoke(argument: Any?, completion: Any?): Any? =
+        (create(completion as Continuation<Any?>, argument) as ScopedBlock).invokeSuspend(Unit)
 
-    override fun o(completion: mq?, value: Any?): mq = ScopedBlock(source, collector, completion, variant)
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = ScopedBlock(source, collector, completion, variant)
 
-    override fun q(result: Any?): Any? {
-        eo.P(result)
+    override fun invokeSuspend(result: Any?): Any? {
+        Results.throwOnFailure(result)
         if (label == 0) {
             label = 1
-            val press = ListenerBlock(collector, null, 1).h(nr1(source), this)
-            if (press === wr.COROUTINE_SUSPENDED) return press
+            val press = ListenerBlock(collector, null, 1).invoke(nr1(source), this)
+            if (press === COROUTINE_SUSPENDED) return press
         }
-        return e12.a
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.first
+
 public class SettingsReader(@JvmField public val store: SettingsStore) {
    public suspend fun getAiDifficulty(): Difficulty {
       val value = this.store.getString("aiDifficulty")
@@ -40,7 +42,7 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
    public suspend fun getIntSetting(): Int {
       val flow = (this.store.preferences.dataStore as ws).c()
       // When no value is present, the result is 3.
-      val value = lo.B(IntPreferenceFlow(0, flow)) as Int?
+      val value = IntPreferenceFlow(0, flow).first() as Int?
       return value ?: 3
    }
 
@@ -63,7 +65,7 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
    public suspend fun isSoundOn(): Boolean {
       val flow = (this.store.preferences.dataStore as ws).c()
       // Sound, and vibration below, count as on when nothing is stored.
-      val value = lo.B(BooleanPreferenceFlow(flow, "isSoundOn", 0)) as Boolean?
+      val value = BooleanPreferenceFlow(flow, "isSoundOn", 0).first() as Boolean?
       return value ?: true
    }
 
@@ -74,7 +76,7 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
 
    public suspend fun isVibrationOn(): Boolean {
       val flow = (this.store.preferences.dataStore as ws).c()
-      val value = lo.B(BooleanPreferenceFlow(flow, "isVibrationOn", 0)) as Boolean?
+      val value = BooleanPreferenceFlow(flow, "isVibrationOn", 0).first() as Boolean?
       return value ?: true
    }
 }

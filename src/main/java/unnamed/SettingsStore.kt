@@ -1,11 +1,12 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.first
 
 /** The app's settings, kept in the "settings" preferences data store. */
 class SettingsStore(@JvmField val preferences: Context) {
     suspend fun getString(key: String): String? =
-        lo.B(KindedFlow(preferences.dataStore.c(), key, 0)) as String?
+        KindedFlow(preferences.dataStore.c(), key, 0).first() as String?
 }
 
 val Context.dataStore: ws

@@ -1,11 +1,17 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.isActive
 
 /**
  * Several suspend lambdas sharing one class; [variant] selects the body that runs.
  */
-public class SuspendingCall : ad1, j90 {
+public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     public var label: Int = 0
 
@@ -21,39 +27,39 @@ public class SuspendingCall : ad1, j90 {
     @JvmField
     public val second: Any?
 
-    public constructor(first: Any?, second: Any?, completion: mq?, variant: Int) : super(completion) {
+    public constructor(first: Any?, second: Any?, completion: Continuation<Any?>?, variant: Int) : super(completion) {
         this.variant = variant
         this.first = first
         this.second = second
     }
 
-    public constructor(second: Any?, completion: mq?, variant: Int) : super(completion) {
+    public constructor(second: Any?, completion: Continuation<Any?>?, variant: Int) : super(completion) {
         this.variant = variant
         this.second = second
     }
 
     /**
-     * Every invocation builds a fresh instance through o and starts it with q, so label and held
+     * Every invocation builds a fresh instance through create and starts it with invokeSuspend, so label and held
      * never carry over from an earlier invocation. The argument's cast type depends on variant.
      */
-    override fun h(argument: Any?, completion: Any?): Any? {
-        val unit = e12.a
+    override fun invoke(argument: Any?, completion: Any?): Any? {
+        val unit = Unit
         return when (variant) {
             0 -> {
                 val scope = argument as nr1
-                (o(completion as mq, scope) as SuspendingCall).q(unit)
+                (create(completion as Continuation<Any?>, scope) as SuspendingCall).invokeSuspend(unit)
             }
             1 -> {
                 val scope = argument as nr1
-                (o(completion as mq, scope) as SuspendingCall).q(unit)
+                (create(completion as Continuation<Any?>, scope) as SuspendingCall).invokeSuspend(unit)
             }
             2 -> {
-                val sink = argument as kk1
-                (o(completion as mq, sink) as SuspendingCall).q(unit)
+                val sink = argument as SequenceScope<Any?>
+                (create(completion as Continuation<Any?>, sink) as SuspendingCall).invokeSuspend(unit)
             }
             else -> {
                 val scope = argument as nr1
-                (o(completion as mq, scope) as SuspendingCall).q(unit)
+                (create(completion as Continuation<Any?>, scope) as SuspendingCall).invokeSuspend(unit)
             }
         }
     }
@@ -62,11 +68,11 @@ public class SuspendingCall : ad1, j90 {
      * Variants 0, 1 and 3 keep the invocation value in held. Variant 2 keeps it in first, because
      * its held slot carries the pending value across suspension.
      */
-    override fun o(completion: mq?, value: Any?): mq {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val second = this.second
         return when (variant) {
             0 -> {
-                val call = SuspendingCall(first as mr, second as j90, completion, 0)
+                val call = SuspendingCall(first as CoroutineContext, second as Function2<Any?, Any?, Any?>, completion, 0)
                 call.held = value
                 call
             }
@@ -76,28 +82,28 @@ public class SuspendingCall : ad1, j90 {
                 call
             }
             2 -> {
-                val call = SuspendingCall(second as u80, completion, 2)
+                val call = SuspendingCall(second as Function0<Any?>, completion, 2)
                 call.first = value
                 call
             }
             else -> {
-                val call = SuspendingCall(first as o71, second as tb1, completion, 3)
+                val call = SuspendingCall(first as o71, second as Ref.ObjectRef<Any?>, completion, 3)
                 call.held = value
                 call
             }
         }
     }
 
-    override fun q(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val finalPass = o71.Final
-        val unit: Any = e12.a
-        val suspended = wr.COROUTINE_SUSPENDED
+        val unit: Any = Unit
+        val suspended = COROUTINE_SUSPENDED
         val second = this.second
         when (variant) {
             0 -> {
                 // Runs the block repeatedly while the context is active; a cancellation
                 // is rethrown only once the context is no longer active.
-                val context = this.first as mr
+                val context = this.first as CoroutineContext
                 // label records the last suspension point: 1 after the block call, 2 after the
                 // yl.k wait that follows it, 3 after the wait that follows a caught cancellation.
                 // Any other nonzero value is rejected.
@@ -115,12 +121,12 @@ public class SuspendingCall : ad1, j90 {
                             scope = this.held as nr1
                             // Unlike labels 1 and 2, a CancellationException thrown here is not
                             // caught and ends the call.
-                            eo.P(result)
+                            Results.throwOnFailure(result)
                             step = 1
                         } else {
                             scope = this.held as nr1
                             try {
-                                eo.P(result)
+                                Results.throwOnFailure(result)
                                 step = 1
                             } catch (e: CancellationException) {
                                 error = e
@@ -130,7 +136,7 @@ public class SuspendingCall : ad1, j90 {
                     } else {
                         scope = this.held as nr1
                         try {
-                            eo.P(result)
+                            Results.throwOnFailure(result)
                             step = 2
                         } catch (e: CancellationException) {
                             error = e
@@ -138,17 +144,17 @@ public class SuspendingCall : ad1, j90 {
                         }
                     }
                 } else {
-                    eo.P(result)
+                    Results.throwOnFailure(result)
                     scope = this.held as nr1
                     step = 1
                 }
                 // step 1 runs the block, step 2 waits through yl.k with o71.Final, and step 0
                 // handles a caught CancellationException. The loop leaves only by returning unit
-                // when pm.J(context) fails at step 1, by rethrowing, or by suspending.
+                // when context.isActive fails at step 1, by rethrowing, or by suspending.
                 gestureLoop@ while (true) {
                     when (step) {
                         0 -> {
-                            if (!pm.J(context)) {
+                            if (!context.isActive) {
                                 // step is set to 0 only together with an assignment to error, so
                                 // error is non-null here.
                                 throw error!!
@@ -163,12 +169,12 @@ public class SuspendingCall : ad1, j90 {
                             step = 1
                         }
                         1 -> {
-                            if (pm.J(context)) {
+                            if (context.isActive) {
                                 try {
-                                    val block = second as j90
+                                    val block = second as Function2<Any?, Any?, Any?>
                                     this.held = scope
                                     this.label = 1
-                                    if (block.h(scope, this) === suspended) {
+                                    if (block.invoke(scope, this) === suspended) {
                                         return suspended
                                     }
                                     step = 2
@@ -211,7 +217,7 @@ public class SuspendingCall : ad1, j90 {
                 if (label == 2) {
                     down = this.first as u71
                     scope = this.held as nr1
-                    eo.P(result)
+                    Results.throwOnFailure(result)
                     event = result
                     step = 1
                 } else {
@@ -222,10 +228,10 @@ public class SuspendingCall : ad1, j90 {
                             return null
                         }
                         scope = this.held as nr1
-                        eo.P(result)
+                        Results.throwOnFailure(result)
                         downResult = result
                     } else {
-                        eo.P(result)
+                        Results.throwOnFailure(result)
                         scope = this.held as nr1
                         this.held = scope
                         this.label = 1
@@ -249,7 +255,7 @@ public class SuspendingCall : ad1, j90 {
                         // An empty change list ends the wait at once.
                         for (index in 0 until size) {
                             val change = changes[index] as u71
-                            if (eo.q(change.a, down.a) && change.d) {
+                            if (Intrinsics.areEqual(change.a, down.a) && change.d) {
                                 step = 0
                                 continue@eventLoop
                             }
@@ -272,7 +278,7 @@ public class SuspendingCall : ad1, j90 {
             2 -> {
                 val label = this.label
                 var pending: Any? = null
-                val sink: kk1
+                val sink: SequenceScope<Any?>
                 var step: Int
                 if (label != 0) {
                     if (label != 1) {
@@ -280,18 +286,18 @@ public class SuspendingCall : ad1, j90 {
                         return null
                     }
                     pending = this.held
-                    sink = this.first as kk1
-                    eo.P(result)
+                    sink = this.first as SequenceScope<Any?>
+                    Results.throwOnFailure(result)
                     step = 1
                 } else {
-                    eo.P(result)
-                    sink = this.first as kk1
+                    Results.throwOnFailure(result)
+                    sink = this.first as SequenceScope<Any?>
                     step = 0
                 }
                 var outcome: Any? = unit
-                // Each non-null value from a() is passed to sink.b, and this call then reports
-                // COROUTINE_SUSPENDED. On resumption at label 1, pending is that earlier value, so
-                // the next value is fetched. Once a() returns null, the call returns unit.
+                // Each non-null value from invoke() is passed to sink.yieldValue, and this call then
+                // reports COROUTINE_SUSPENDED. On resumption at label 1, pending is that earlier value,
+                // so the next value is fetched. Once invoke() returns null, the call returns unit.
                 while (true) {
                     if (step != 0) {
                         if (pending == null) {
@@ -299,12 +305,12 @@ public class SuspendingCall : ad1, j90 {
                         }
                         step = 0
                     } else {
-                        val next = (second as u80).a()
+                        val next = (second as Function0<Any?>).invoke()
                         if (next != null) {
                             this.first = sink
                             this.held = next
                             this.label = 1
-                            sink.b(next, this)
+                            sink.yieldValue(next, this)
                             outcome = suspended
                             break
                         }
@@ -315,7 +321,7 @@ public class SuspendingCall : ad1, j90 {
                 return outcome
             }
             else -> {
-                val resultRef = second as tb1
+                val resultRef = second as Ref.ObjectRef<Any?>
                 val label = this.label
                 val canceled = sq0.a
                 val scope: nr1
@@ -331,17 +337,17 @@ public class SuspendingCall : ad1, j90 {
                             return null
                         }
                         scope = this.held as nr1
-                        eo.P(result)
+                        Results.throwOnFailure(result)
                         finalEvent = result
                         step = 2
                     } else {
                         scope = this.held as nr1
-                        eo.P(result)
+                        Results.throwOnFailure(result)
                         event = result
                         step = 1
                     }
                 } else {
-                    eo.P(result)
+                    Results.throwOnFailure(result)
                     scope = this.held as nr1
                     step = 0
                 }
@@ -371,7 +377,7 @@ public class SuspendingCall : ad1, j90 {
                                         // This variant reports its outcome only through
                                         // resultRef.e. Its return value is always unit or
                                         // COROUTINE_SUSPENDED.
-                                        resultRef.e = uq0.a
+                                        resultRef.element = uq0.a
                                         return unit
                                     }
                                     val count = changes.size
@@ -380,7 +386,7 @@ public class SuspendingCall : ad1, j90 {
                                         // One change with b() or bo.F(...) is enough to make the
                                         // result canceled.
                                         if (change.b() || bo.F(change, scope.i.B, scope.c())) {
-                                            resultRef.e = canceled
+                                            resultRef.element = canceled
                                             return unit
                                         }
                                     }
@@ -394,7 +400,7 @@ public class SuspendingCall : ad1, j90 {
                                     continue@pressLoop
                                 }
                             }
-                            resultRef.e = tq0(changes[0] as u71)
+                            resultRef.element = tq0(changes[0] as u71)
                             return unit
                         }
                         else -> {
@@ -404,7 +410,7 @@ public class SuspendingCall : ad1, j90 {
                             val size = changes.size
                             for (index in 0 until size) {
                                 if ((changes[index] as u71).b()) {
-                                    resultRef.e = canceled
+                                    resultRef.element = canceled
                                     return unit
                                 }
                             }

@@ -1,9 +1,11 @@
 package unnamed
 
 import androidx.compose.runtime.BroadcastFrameClock
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -27,8 +29,8 @@ class PointerTest {
 
     private fun feed(vararg changes: u71, type: Int = 0) = source.events.trySend(n71(changes.toList(), type))
 
-    private suspend fun run(block: j90, argument: Any?): Any? =
-        suspendCoroutineUninterceptedOrReturn { block.h(argument, it) }
+    private suspend fun run(block: Function2<Any?, Any?, Any?>, argument: Any?): Any? =
+        suspendCoroutineUninterceptedOrReturn { block.invoke(argument, it) }
 
     @Test
     fun dragGestureReportsStartDragEndAndCancel() = runBlocking {
@@ -71,13 +73,13 @@ class PointerTest {
     @Test
     fun gestureLoopWaitsForAllUpAfterACanceledBlock() = runBlocking {
         var runs = 0
-        val block = object : j90 {
-            override fun h(argument: Any?, completion: Any?): Any? {
+        val block = object : Function2<Any?, Any?, Any?> {
+            override fun invoke(argument: Any?, completion: Any?): Any? {
                 val body: suspend () -> Any? = {
                     (argument as nr1).await(o71.Main)
                     if (++runs == 1) throw CancellationException()
                 }
-                return body.startCoroutineUninterceptedOrReturn(completion as mq)
+                return body.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
             }
         }
         val job = launch(Dispatchers.Unconfined) { CoroutineUtils.runWithContext(source, block) }
@@ -109,9 +111,9 @@ class PointerTest {
     @Test
     fun sequenceYieldsValuesUntilNull() {
         val values = ArrayDeque(listOf<Any?>(1, "two", 3))
-        val call = SuspendingCall(u80 { values.removeFirstOrNull() }, null, 2)
+        val call = SuspendingCall({ values.removeFirstOrNull() }, null, 2)
         @Suppress("UNCHECKED_CAST")
-        val body = { sink: kk1, cont: mq -> call.h(sink, cont) } as suspend kk1.() -> Unit
+        val body = { sink: SequenceScope<Any?>, cont: Continuation<Any?> -> call.invoke(sink, cont) } as suspend SequenceScope<Any?>.() -> Unit
         assertEquals(listOf(1, "two", 3), sequence(body).toList())
     }
 
@@ -119,9 +121,9 @@ class PointerTest {
     fun pressResultIsReleasedNotPressedOrCanceled() = runBlocking {
         suspend fun press(vararg events: n71): Any? {
             events.forEach { source.events.trySend(it) }
-            val result = tb1()
+            val result = Ref.ObjectRef<Any?>()
             run(SuspendingCall(o71.Main, result, null, 3), nr1(source))
-            return result.e
+            return result.element
         }
         val up = change(1, 10f, pressed = false)
         assertSame(up, (press(n71(listOf(change(1, 10f))), n71(listOf(up))) as tq0).change)

@@ -1,13 +1,11 @@
-// Stand-in for Kotlin's SequenceScope: b(value, cont) is yield(value).
+// Stand-in for Kotlin's SequenceScope.yield, called with a hand-written continuation.
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-typealias kk1 = SequenceScope<Any?>
-
 @Suppress("UNCHECKED_CAST")
-fun kk1.b(value: Any?, cont: mq): Any? {
-    val step: suspend kk1.() -> Unit = { yield(value) }
+fun SequenceScope<Any?>.yieldValue(value: Any?, cont: Continuation<Any?>): Any? {
+    val step: suspend SequenceScope<Any?>.() -> Unit = { yield(value) }
     return step.startCoroutineUninterceptedOrReturn(this, cont as Continuation<Unit>)
 }
