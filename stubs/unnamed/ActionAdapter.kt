@@ -1,6 +1,6 @@
 // Stand-in for Compose's detectDragGestures end adapter: runs the action for the up change.
 package unnamed
 
-class ActionAdapter(@JvmField val variant: Int, @JvmField val action: () -> Unit) : (u71) -> Unit {
-    override fun invoke(change: u71) = action()
+class ActionAdapter(@JvmField val variant: Int, @JvmField val action: () -> Unit) : (PointerInputChange) -> Unit {
+    override fun invoke(change: PointerInputChange) = action()
 }

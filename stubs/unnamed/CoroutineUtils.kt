@@ -10,6 +10,6 @@ object CoroutineUtils {
     }
 
     suspend fun runWithContext(source: InputScope, block: Function2<Any?, Any?, Any?>): Any? = suspendCoroutineUninterceptedOrReturn {
-        SuspendingCall(it.context, block, null, 0).invoke(nr1(source), it)
+        SuspendingCall(it.context, block, null, 0).invoke(AwaitPointerEventScope(source), it)
     }
 }

@@ -7,10 +7,10 @@ import kotlin.math.sqrt
 
 class GestureBlock(
     @JvmField val awaitSlop: () -> Boolean,
-    @JvmField val onStart: (u71, u71, Long) -> Unit,
-    @JvmField val onDrag: (u71, Long) -> Unit,
+    @JvmField val onStart: (PointerInputChange, PointerInputChange, Long) -> Unit,
+    @JvmField val onDrag: (PointerInputChange, Long) -> Unit,
     @JvmField val onCancel: () -> Unit,
-    @JvmField val onEnd: (u71) -> Unit,
+    @JvmField val onEnd: (PointerInputChange) -> Unit,
     completion: Continuation<Any?>?
 ) : RestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
     @JvmField
@@ -20,7 +20,7 @@ class GestureBlock(
     var held: Any? = null
 
     @JvmField
-    var down: u71? = null
+    var down: PointerInputChange? = null
 
     @JvmField
     var last: Long = 0L
@@ -37,23 +37,23 @@ class GestureBlock(
     // label 1: result is the first down; label 2: an event before the slop; label 3: an event while dragging.
     override fun invokeSuspend(result: Any?): Any? {
         Results.throwOnFailure(result)
-        val scope = held as nr1
+        val scope = held as AwaitPointerEventScope
         val suspended = COROUTINE_SUSPENDED
         var value = result
         if (label == 0) {
             label = 1
-            value = bt1.b(scope, this, 2)
+            value = TapGestureDetector.awaitFirstDown(scope, this, 2)
             if (value === suspended) return suspended
         }
         while (true) {
             if (label == 1) {
-                down = value as u71
+                down = value as PointerInputChange
                 last = down!!.position
                 label = 2
             } else {
-                val change = (value as n71).a.firstOrNull { it.a == down!!.a }
+                val change = (value as PointerEvent).changes.firstOrNull { it.id == down!!.id }
                 if (label == 2) {
-                    if (change == null || !change.d || change.b()) return Unit
+                    if (change == null || !change.pressed || change.isConsumed) return Unit
                     val dx = offsetX(change.position) - offsetX(last)
                     val dy = offsetY(change.position) - offsetY(last)
                     val distance = sqrt(dx * dx + dy * dy)
@@ -66,10 +66,10 @@ class GestureBlock(
                         onStart(down!!, change, overSlop)
                         onDrag(change, overSlop)
                     }
-                } else if (change == null || change.b()) {
+                } else if (change == null || change.isConsumed) {
                     onCancel()
                     return Unit
-                } else if (bo.i(change)) {
+                } else if (PointerEvents.changedToUp(change)) {
                     onEnd(change)
                     return Unit
                 } else {
@@ -79,7 +79,7 @@ class GestureBlock(
                     onDrag(change, amount)
                 }
             }
-            value = scope.a(o71.Main, this)
+            value = scope.awaitPointerEvent(PointerEventPass.Main, this)
             if (value === suspended) return suspended
         }
     }

@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 public class AnimateOffsetTask(
-    @JvmField public val owner: rh1,
+    @JvmField public val owner: OffsetAnimationOwner,
     @JvmField public val x: Float,
     @JvmField public val y: Float,
     completion: Continuation<Any?>?
@@ -37,12 +37,12 @@ public class AnimateOffsetTask(
             Results.throwOnFailure(result)
         } else {
             Results.throwOnFailure(result)
-            val animator = owner.R
+            val animator = owner.animator
             // x goes into the high 32 bits and y into the low 32 bits.
             val offset = (x.toRawBits().toLong() shl 32) or (this.y.toRawBits().toLong() and 0xffffffffL)
-            // label is set before kh1.b so that resumption takes the label 1 branch.
+            // label is set before Animations.animateTo so that resumption takes the label 1 branch.
             this.label = 1
-            val outcome = kh1.b(animator, offset, this)
+            val outcome = Animations.animateTo(animator, offset, this)
             val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended

@@ -4,7 +4,7 @@ package unnamed
 interface GestureListener {
     fun start(position: Long)
 
-    fun drag(change: u71, amount: Long)
+    fun drag(change: PointerInputChange, amount: Long)
 
     fun end()
 

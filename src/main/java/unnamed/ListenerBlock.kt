@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 
 /**
- * One press on the pointer scope it is invoked with: start at the first down, then end when the press
- * is released, or cancel when it is canceled or not a plain press.
+ * One press on the pointer scope it is invoked with: start at the first down, then end when the
+ * press is released, or cancel when it is canceled or not a plain press.
  */
 class ListenerBlock(@JvmField val collector: GestureListener, completion: Continuation<Any?>?, @JvmField val variant: Int) : RestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
     @JvmField
@@ -30,20 +30,20 @@ class ListenerBlock(@JvmField val collector: GestureListener, completion: Contin
     // label 1 resumes with the down change, label 2 once the press result is in press.e.
     override fun invokeSuspend(result: Any?): Any? {
         Results.throwOnFailure(result)
-        val scope = held as nr1
+        val scope = held as AwaitPointerEventScope
         val suspended = COROUTINE_SUSPENDED
         var value = result
         if (label == 0) {
             label = 1
-            value = bt1.b(scope, this, 2)
+            value = TapGestureDetector.awaitFirstDown(scope, this, 2)
             if (value === suspended) return suspended
         }
         if (label == 1) {
-            collector.start((value as u71).position)
+            collector.start((value as PointerInputChange).position)
             label = 2
-            if (SuspendingCall(o71.Main, press, null, 3).invoke(scope, this) === suspended) return suspended
+            if (SuspendingCall(PointerEventPass.Main, press, null, 3).invoke(scope, this) === suspended) return suspended
         }
-        if (press.element is tq0) collector.end() else collector.cancel()
+        if (press.element is LongPressReleased) collector.end() else collector.cancel()
         return Unit
     }
 }

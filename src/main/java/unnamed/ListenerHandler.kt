@@ -1,6 +1,6 @@
 package unnamed
 
 /** The drag callback into [GestureListener]: the change and the amount moved (a packed Offset). */
-class ListenerHandler(@JvmField val variant: Int, @JvmField val collector: GestureListener) : (u71, Long) -> Unit {
-    override fun invoke(change: u71, amount: Long) = collector.drag(change, amount)
+class ListenerHandler(@JvmField val variant: Int, @JvmField val collector: GestureListener) : (PointerInputChange, Long) -> Unit {
+    override fun invoke(change: PointerInputChange, amount: Long) = collector.drag(change, amount)
 }

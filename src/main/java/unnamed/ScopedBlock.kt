@@ -22,7 +22,7 @@ class ScopedBlock(
         Results.throwOnFailure(result)
         if (label == 0) {
             label = 1
-            val press = ListenerBlock(collector, null, 1).invoke(nr1(source), this)
+            val press = ListenerBlock(collector, null, 1).invoke(AwaitPointerEventScope(source), this)
             if (press === COROUTINE_SUSPENDED) return press
         }
         return Unit

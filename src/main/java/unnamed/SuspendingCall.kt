@@ -39,18 +39,19 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
     }
 
     /**
-     * Every invocation builds a fresh instance through create and starts it with invokeSuspend, so label and held
-     * never carry over from an earlier invocation. The argument's cast type depends on variant.
+     * Every invocation builds a fresh instance through create and starts it with invokeSuspend, so
+     * label and held never carry over from an earlier invocation. The argument's cast type depends
+     * on variant.
      */
     override fun invoke(argument: Any?, completion: Any?): Any? {
         val unit = Unit
         return when (variant) {
             0 -> {
-                val scope = argument as nr1
+                val scope = argument as AwaitPointerEventScope
                 (create(completion as Continuation<Any?>, scope) as SuspendingCall).invokeSuspend(unit)
             }
             1 -> {
-                val scope = argument as nr1
+                val scope = argument as AwaitPointerEventScope
                 (create(completion as Continuation<Any?>, scope) as SuspendingCall).invokeSuspend(unit)
             }
             2 -> {
@@ -58,7 +59,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 (create(completion as Continuation<Any?>, sink) as SuspendingCall).invokeSuspend(unit)
             }
             else -> {
-                val scope = argument as nr1
+                val scope = argument as AwaitPointerEventScope
                 (create(completion as Continuation<Any?>, scope) as SuspendingCall).invokeSuspend(unit)
             }
         }
@@ -77,7 +78,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 call
             }
             1 -> {
-                val call = SuspendingCall(second as ku1, completion, 1)
+                val call = SuspendingCall(second as PressTracker, completion, 1)
                 call.held = value
                 call
             }
@@ -87,7 +88,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 call
             }
             else -> {
-                val call = SuspendingCall(first as o71, second as Ref.ObjectRef<Any?>, completion, 3)
+                val call = SuspendingCall(first as PointerEventPass, second as Ref.ObjectRef<Any?>, completion, 3)
                 call.held = value
                 call
             }
@@ -95,7 +96,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val finalPass = o71.Final
+        val finalPass = PointerEventPass.Final
         val unit: Any = Unit
         val suspended = COROUTINE_SUSPENDED
         val second = this.second
@@ -105,10 +106,10 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 // is rethrown only once the context is no longer active.
                 val context = this.first as CoroutineContext
                 // label records the last suspension point: 1 after the block call, 2 after the
-                // yl.k wait that follows it, 3 after the wait that follows a caught cancellation.
-                // Any other nonzero value is rejected.
+                // ForEachGesture.awaitAllPointersUp wait that follows it, 3 after the wait that
+                // follows a caught cancellation. Any other nonzero value is rejected.
                 val label = this.label
-                val scope: nr1
+                val scope: AwaitPointerEventScope
                 var error: CancellationException? = null
                 var step = 0
                 if (label != 0) {
@@ -118,13 +119,13 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                                 IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                                 return null
                             }
-                            scope = this.held as nr1
+                            scope = this.held as AwaitPointerEventScope
                             // Unlike labels 1 and 2, a CancellationException thrown here is not
                             // caught and ends the call.
                             Results.throwOnFailure(result)
                             step = 1
                         } else {
-                            scope = this.held as nr1
+                            scope = this.held as AwaitPointerEventScope
                             try {
                                 Results.throwOnFailure(result)
                                 step = 1
@@ -134,7 +135,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                             }
                         }
                     } else {
-                        scope = this.held as nr1
+                        scope = this.held as AwaitPointerEventScope
                         try {
                             Results.throwOnFailure(result)
                             step = 2
@@ -145,12 +146,13 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    scope = this.held as nr1
+                    scope = this.held as AwaitPointerEventScope
                     step = 1
                 }
-                // step 1 runs the block, step 2 waits through yl.k with o71.Final, and step 0
-                // handles a caught CancellationException. The loop leaves only by returning unit
-                // when context.isActive fails at step 1, by rethrowing, or by suspending.
+                // step 1 runs the block, step 2 waits through ForEachGesture.awaitAllPointersUp
+                // with PointerEventPass.Final, and step 0 handles a caught CancellationException.
+                // The loop leaves only by returning unit when context.isActive fails at step 1, by
+                // rethrowing, or by suspending.
                 gestureLoop@ while (true) {
                     when (step) {
                         0 -> {
@@ -163,7 +165,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                             // resumption restores scope and enters the matching branch.
                             this.held = scope
                             this.label = 3
-                            if (yl.k(scope, finalPass, this) === suspended) {
+                            if (ForEachGesture.awaitAllPointersUp(scope, finalPass, this) === suspended) {
                                 return suspended
                             }
                             step = 1
@@ -191,7 +193,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                             this.held = scope
                             val next: Any? = try {
                                 this.label = 2
-                                yl.k(scope, finalPass, this)
+                                ForEachGesture.awaitAllPointersUp(scope, finalPass, this)
                             } catch (e: CancellationException) {
                                 error = e
                                 step = 0
@@ -206,17 +208,18 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 }
             }
             1 -> {
-                val tracker = second as ku1
+                val tracker = second as PressTracker
                 val label = this.label
-                val down: u71
-                val scope: nr1
+                val down: PointerInputChange
+                val scope: AwaitPointerEventScope
                 var event: Any? = null
                 var step: Int
-                // label 1 resumes after bt1.b with the down change as result. label 2 resumes
-                // after scope.a(o71.Main) with the event as result.
+                // label 1 resumes after TapGestureDetector.awaitFirstDown with the down change as
+                // result. label 2 resumes after scope.awaitPointerEvent(PointerEventPass.Main) with
+                // the event as result.
                 if (label == 2) {
-                    down = this.first as u71
-                    scope = this.held as nr1
+                    down = this.first as PointerInputChange
+                    scope = this.held as AwaitPointerEventScope
                     Results.throwOnFailure(result)
                     event = result
                     step = 1
@@ -227,40 +230,39 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                             IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        scope = this.held as nr1
+                        scope = this.held as AwaitPointerEventScope
                         Results.throwOnFailure(result)
                         downResult = result
                     } else {
                         Results.throwOnFailure(result)
-                        scope = this.held as nr1
+                        scope = this.held as AwaitPointerEventScope
                         this.held = scope
                         this.label = 1
-                        downResult = bt1.b(scope, this, 2)
+                        downResult = TapGestureDetector.awaitFirstDown(scope, this, 2)
                         if (downResult === suspended) {
                             return suspended
                         }
                     }
-                    down = downResult as u71
-                    val downTime = down.c
-                    // tracker.d() runs once, before waiting starts. tracker.c() runs only when the
-                    // loop returns unit.
-                    tracker.d()
+                    down = downResult as PointerInputChange
+                    // tracker.onPress() runs once, before waiting starts. tracker.onRelease() runs
+                    // only when the loop returns unit.
+                    tracker.onPress()
                     step = 0
                 }
                 // Waits until no change with the same id as the first one is still reported.
                 eventLoop@ while (true) {
                     if (step != 0) {
-                        val changes = (event as n71).a
+                        val changes = (event as PointerEvent).changes
                         val size = changes.size
                         // An empty change list ends the wait at once.
                         for (index in 0 until size) {
-                            val change = changes[index] as u71
-                            if (Intrinsics.areEqual(change.a, down.a) && change.d) {
+                            val change = changes[index] as PointerInputChange
+                            if (Intrinsics.areEqual(change.id, down.id) && change.pressed) {
                                 step = 0
                                 continue@eventLoop
                             }
                         }
-                        tracker.c()
+                        tracker.onRelease()
                         return unit
                     }
                     this.held = scope
@@ -268,7 +270,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     // resumption.
                     this.first = down
                     this.label = 2
-                    event = scope.a(o71.Main, this)
+                    event = scope.awaitPointerEvent(PointerEventPass.Main, this)
                     if (event === suspended) {
                         return suspended
                     }
@@ -295,9 +297,10 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     step = 0
                 }
                 var outcome: Any? = unit
-                // Each non-null value from invoke() is passed to sink.yieldValue, and this call then
-                // reports COROUTINE_SUSPENDED. On resumption at label 1, pending is that earlier value,
-                // so the next value is fetched. Once invoke() returns null, the call returns unit.
+                // Each non-null value from invoke() is passed to sink.yieldValue, and this call
+                // then reports COROUTINE_SUSPENDED. On resumption at label 1, pending is that
+                // earlier value, so the next value is fetched. Once invoke() returns null, the call
+                // returns unit.
                 while (true) {
                     if (step != 0) {
                         if (pending == null) {
@@ -323,76 +326,78 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             else -> {
                 val resultRef = second as Ref.ObjectRef<Any?>
                 val label = this.label
-                val canceled = sq0.a
-                val scope: nr1
+                val canceled = LongPressCanceled.INSTANCE
+                val scope: AwaitPointerEventScope
                 var finalEvent: Any? = null
                 var event: Any? = null
                 var step: Int
-                // label 1 resumes after the scope.a(pass) wait. label 2 resumes after the
-                // scope.a(o71.Final) wait.
+                // label 1 resumes after the scope.awaitPointerEvent(pass) wait. label 2 resumes
+                // after the scope.awaitPointerEvent(PointerEventPass.Final) wait.
                 if (label != 0) {
                     if (label != 1) {
                         if (label != 2) {
                             IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        scope = this.held as nr1
+                        scope = this.held as AwaitPointerEventScope
                         Results.throwOnFailure(result)
                         finalEvent = result
                         step = 2
                     } else {
-                        scope = this.held as nr1
+                        scope = this.held as AwaitPointerEventScope
                         Results.throwOnFailure(result)
                         event = result
                         step = 1
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    scope = this.held as nr1
+                    scope = this.held as AwaitPointerEventScope
                     step = 0
                 }
                 pressLoop@ while (true) {
                     when (step) {
                         0 -> {
-                            val pass = this.first as o71
+                            val pass = this.first as PointerEventPass
                             this.held = scope
                             this.label = 1
-                            event = scope.a(pass, this)
+                            event = scope.awaitPointerEvent(pass, this)
                             if (event === suspended) {
                                 return suspended
                             }
                             step = 1
                         }
                         1 -> {
-                            val pointerEvent = event as n71
-                            val changes = pointerEvent.a
+                            val pointerEvent = event as PointerEvent
+                            val changes = pointerEvent.changes
                             val size = changes.size
-                            // If every change satisfies bo.i, the result becomes tq0 of the first
-                            // change.
+                            // If every change satisfies PointerEvents.changedToUp, the result
+                            // becomes LongPressReleased of the first change.
                             for (index in 0 until size) {
-                                if (!bo.i(changes[index] as u71)) {
-                                    // When pointerEvent.c is 2, the result is uq0.a and no change
-                                    // is checked for b() or bo.F.
-                                    if (pointerEvent.c == 2) {
+                                if (!PointerEvents.changedToUp(changes[index] as PointerInputChange)) {
+                                    // When pointerEvent.classification is 2 (a deep press), the
+                                    // result is LongPressSuccess.INSTANCE and no change is checked
+                                    // for isConsumed or PointerEvents.isOutOfBounds.
+                                    if (pointerEvent.classification == 2) {
                                         // This variant reports its outcome only through
                                         // resultRef.e. Its return value is always unit or
                                         // COROUTINE_SUSPENDED.
-                                        resultRef.element = uq0.a
+                                        resultRef.element = LongPressSuccess.INSTANCE
                                         return unit
                                     }
                                     val count = changes.size
                                     for (other in 0 until count) {
-                                        val change = changes[other] as u71
-                                        // One change with b() or bo.F(...) is enough to make the
+                                        val change = changes[other] as PointerInputChange
+                                        // One change with isConsumed or
+                                        // PointerEvents.isOutOfBounds(...) is enough to make the
                                         // result canceled.
-                                        if (change.b() || bo.F(change, scope.i.B, scope.c())) {
+                                        if (change.isConsumed || PointerEvents.isOutOfBounds(change, scope.inputScope.size, scope.extendedTouchPadding())) {
                                             resultRef.element = canceled
                                             return unit
                                         }
                                     }
                                     this.held = scope
                                     this.label = 2
-                                    finalEvent = scope.a(finalPass, this)
+                                    finalEvent = scope.awaitPointerEvent(finalPass, this)
                                     if (finalEvent === suspended) {
                                         return suspended
                                     }
@@ -400,16 +405,17 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                                     continue@pressLoop
                                 }
                             }
-                            resultRef.element = tq0(changes[0] as u71)
+                            resultRef.element = LongPressReleased(changes[0] as PointerInputChange)
                             return unit
                         }
                         else -> {
-                            // If any change in the o71.Final event reports b(), the result is
-                            // canceled. Otherwise the loop goes back to waiting with pass.
-                            val changes = (finalEvent as n71).a
+                            // If any change in the PointerEventPass.Final event reports isConsumed,
+                            // the result is canceled. Otherwise the loop goes back to waiting with
+                            // pass.
+                            val changes = (finalEvent as PointerEvent).changes
                             val size = changes.size
                             for (index in 0 until size) {
-                                if ((changes[index] as u71).b()) {
+                                if ((changes[index] as PointerInputChange).isConsumed) {
                                     resultRef.element = canceled
                                     return unit
                                 }

@@ -18,16 +18,16 @@ class PointerTest {
     private val calls = mutableListOf<String>()
     private val listener = object : GestureListener {
         override fun start(position: Long) { calls += "start ${offsetX(position)}" }
-        override fun drag(change: u71, amount: Long) { calls += "drag ${offsetX(amount)}" }
+        override fun drag(change: PointerInputChange, amount: Long) { calls += "drag ${offsetX(amount)}" }
         override fun end() { calls += "end" }
         override fun cancel() { calls += "cancel" }
     }
     private val source = InputScope(100L shl 32 or 100L)
 
     private fun change(id: Long, x: Float, pressed: Boolean = true, was: Boolean = true) =
-        u71(id, 0L, pressed, offset(x, 10f), was)
+        PointerInputChange(id, 0L, pressed, offset(x, 10f), was)
 
-    private fun feed(vararg changes: u71, type: Int = 0) = source.events.trySend(n71(changes.toList(), type))
+    private fun feed(vararg changes: PointerInputChange, type: Int = 0) = source.events.trySend(PointerEvent(changes.toList(), type))
 
     private suspend fun run(block: Function2<Any?, Any?, Any?>, argument: Any?): Any? =
         suspendCoroutineUninterceptedOrReturn { block.invoke(argument, it) }
@@ -76,7 +76,7 @@ class PointerTest {
         val block = object : Function2<Any?, Any?, Any?> {
             override fun invoke(argument: Any?, completion: Any?): Any? {
                 val body: suspend () -> Any? = {
-                    (argument as nr1).await(o71.Main)
+                    (argument as AwaitPointerEventScope).await(PointerEventPass.Main)
                     if (++runs == 1) throw CancellationException()
                 }
                 return body.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
@@ -94,11 +94,11 @@ class PointerTest {
 
     @Test
     fun releaseWaitTracksFirstPointerOnly() = runBlocking {
-        val tracker = object : ku1 {
-            override fun d() { calls += "down" }
-            override fun c() { calls += "up" }
+        val tracker = object : PressTracker {
+            override fun onPress() { calls += "down" }
+            override fun onRelease() { calls += "up" }
         }
-        val job = launch(Dispatchers.Unconfined) { run(SuspendingCall(tracker, null, 1), nr1(source)) }
+        val job = launch(Dispatchers.Unconfined) { run(SuspendingCall(tracker, null, 1), AwaitPointerEventScope(source)) }
         feed(change(1, 10f, was = false))
         feed(change(1, 10f), change(2, 20f, was = false))
         feed(change(1, 10f), change(2, 20f, pressed = false))
@@ -119,29 +119,29 @@ class PointerTest {
 
     @Test
     fun pressResultIsReleasedNotPressedOrCanceled() = runBlocking {
-        suspend fun press(vararg events: n71): Any? {
+        suspend fun press(vararg events: PointerEvent): Any? {
             events.forEach { source.events.trySend(it) }
             val result = Ref.ObjectRef<Any?>()
-            run(SuspendingCall(o71.Main, result, null, 3), nr1(source))
+            run(SuspendingCall(PointerEventPass.Main, result, null, 3), AwaitPointerEventScope(source))
             return result.element
         }
         val up = change(1, 10f, pressed = false)
-        assertSame(up, (press(n71(listOf(change(1, 10f))), n71(listOf(up))) as tq0).change)
-        assertSame(uq0.a, press(n71(listOf(change(1, 10f)), 2)))
-        assertSame(sq0.a, press(n71(listOf(change(1, 10f).also { it.consume() }))))
-        assertSame(sq0.a, press(n71(listOf(change(1, -5f)))))
+        assertSame(up, (press(PointerEvent(listOf(change(1, 10f))), PointerEvent(listOf(up))) as LongPressReleased).finalUpChange)
+        assertSame(LongPressSuccess.INSTANCE, press(PointerEvent(listOf(change(1, 10f)), 2)))
+        assertSame(LongPressCanceled.INSTANCE, press(PointerEvent(listOf(change(1, 10f).also { it.consume() }))))
+        assertSame(LongPressCanceled.INSTANCE, press(PointerEvent(listOf(change(1, -5f)))))
     }
 
     @Test
     fun animateOffsetTaskEndsAtTheOffset() = runBlocking {
         val clock = BroadcastFrameClock()
-        val owner = rh1()
+        val owner = OffsetAnimationOwner()
         val job = launch(clock + Dispatchers.Unconfined) { run(AnimateOffsetTask(owner, 3f, -4f, null), this) }
         clock.sendFrame(0L)
         clock.sendFrame(150_000_000L)
-        assertEquals(offset(1.5f, -2f), owner.R.value)
+        assertEquals(offset(1.5f, -2f), owner.animator.value)
         clock.sendFrame(300_000_000L)
         assertTrue(job.isCompleted)
-        assertEquals(offset(3f, -4f), owner.R.value)
+        assertEquals(offset(3f, -4f), owner.animator.value)
     }
 }

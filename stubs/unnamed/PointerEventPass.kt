@@ -1,4 +1,4 @@
 // Stand-in for Compose's PointerEventPass.
 package unnamed
 
-enum class o71 { Main, Final }
+enum class PointerEventPass { Main, Final }

@@ -1,4 +1,4 @@
-// Stand-in for Compose's Animatable.animateTo: b moves the animator to the offset in a 300 ms tween of the context's frame clock.
+// Stand-in for Compose's Animatable.animateTo: moves the animator to the offset in a 300 ms tween of the context's frame clock.
 package unnamed
 
 import androidx.compose.runtime.MutableState
@@ -6,8 +6,8 @@ import androidx.compose.runtime.withFrameNanos
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-object kh1 {
-    fun b(animator: MutableState<Long>, target: Long, cont: Continuation<Any?>): Any? {
+object Animations {
+    fun animateTo(animator: MutableState<Long>, target: Long, cont: Continuation<Any?>): Any? {
         val animate: suspend () -> Any? = {
             val start = animator.value
             val startTime = withFrameNanos { it }
