@@ -1,43 +1,47 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.StateObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public abstract class SnapshotBase {
    public boolean disposed;
    public long snapshotId;
    public int slot;
-   public fo1 snapshotIds;
+   public SnapshotIdSet snapshotIds;
 
    /**
     * A snapshot id of 0 pins nothing and leaves slot at -1, which means no slot is held.
     */
-   public SnapshotBase(long snapshotId, fo1 snapshotIds) {
+   public SnapshotBase(long snapshotId, SnapshotIdSet snapshotIds) {
       this.snapshotIds = snapshotIds;
       this.snapshotId = snapshotId;
-      wf1 globalState = ho1.a;
       int pinnedSlot;
       if (snapshotId != 0L) {
          // lowest id of the set is pinned
-         fo1 ids = this.getSnapshotIds();
-         // Lowest set bit: f = 0b1000 with offset 100 gives 103, and bit 0 of e gives offset + 64.
+         SnapshotIdSet ids = this.getSnapshotIds();
+         // Lowest set bit: lowerSet = 0b1000 with offset 100 gives 103, and bit 0 of upperSet gives
+         // offset + 64.
          // With an empty set the snapshot's own id is pinned.
-         long offset = ids.g;
-         long[] extraIds = ids.h;
+         long offset = ids.lowerBound;
+         long[] extraIds = ids.belowBound;
          if (extraIds != null) {
             snapshotId = extraIds[0];
          } else {
-            long lowBits = ids.f;
+            long lowBits = ids.lowerSet;
             if (lowBits != 0L) {
-               snapshotId = (long)Long.numberOfTrailingZeros(lowBits) + offset;
+               snapshotId = Long.numberOfTrailingZeros(lowBits) + offset;
             } else {
-               long highBits = ids.e;
+               long highBits = ids.upperSet;
                if (highBits != 0L) {
-                  snapshotId = (long)Long.numberOfTrailingZeros(highBits) + offset + 64L;
+                  snapshotId = Long.numberOfTrailingZeros(highBits) + offset + 64L;
                }
             }
          }
 
-         // Pinning happens under the ho1.c lock.
-         synchronized(ho1.c) {
-            pinnedSlot = ho1.f.a(snapshotId);
+         // Pinning happens under Snapshots.lock.
+         synchronized(Snapshots.lock) {
+            pinnedSlot = Snapshots.pinningTable.add(snapshotId);
          }
       } else {
          pinnedSlot = -1;
@@ -50,19 +54,19 @@ public abstract class SnapshotBase {
     * Stores this in the shared holder and returns whatever it held before.
     */
    public final SnapshotBase obtainRecycled() {
-      kc holder = ho1.b;
-      SnapshotBase previous = (SnapshotBase)holder.e();
-      holder.t(this);
+      SnapshotThreadLocal holder = Snapshots.threadSnapshot;
+      SnapshotBase previous = (SnapshotBase)holder.get();
+      holder.set(this);
       return previous;
    }
 
    public abstract void finish();
 
-   public abstract f90 getEnterHandler();
+   public abstract Function1<Object, Unit> getEnterHandler();
 
    public abstract boolean isFrozen();
 
-   public abstract f90 getUpdateHandler();
+   public abstract Function1<Object, Unit> getUpdateHandler();
 
    public abstract void onChildStarted();
 
@@ -70,22 +74,22 @@ public abstract class SnapshotBase {
 
    public abstract void onInitialized();
 
-   public abstract void onModified(wp1 target);
+   public abstract void onModified(StateObject target);
 
-   public abstract SnapshotBase createChild(f90 handler);
+   public abstract SnapshotBase createChild(Function1<Object, Unit> handler);
 
    /**
     * Invalidating and then releasing under one lock keeps the two steps together.
     */
    public final void dispose() {
-      synchronized(ho1.c) {
+      synchronized(Snapshots.lock) {
          this.invalidate();
          this.release();
       }
    }
 
    public void invalidate() {
-      ho1.d = ho1.d.b(this.getSnapshotId());
+      Snapshots.openSnapshots = Snapshots.openSnapshots.clear(this.getSnapshotId());
    }
 
    public void release() {
@@ -98,17 +102,17 @@ public abstract class SnapshotBase {
    public final void releaseSlot() {
       int slot = this.slot;
       if (slot >= 0) {
-         ho1.t(slot);
+         Snapshots.releasePinningLocked(slot);
          this.slot = -1;
       }
 
    }
 
-   public fo1 getSnapshotIds() {
+   public SnapshotIdSet getSnapshotIds() {
       return this.snapshotIds;
    }
 
-   public void setSnapshotIds(fo1 snapshotIds) {
+   public void setSnapshotIds(SnapshotIdSet snapshotIds) {
       this.snapshotIds = snapshotIds;
    }
 
@@ -132,6 +136,6 @@ public abstract class SnapshotBase {
    }
 
    public static void recycle(SnapshotBase snapshot) {
-      ho1.b.t(snapshot);
+      Snapshots.threadSnapshot.set(snapshot);
    }
 }

@@ -1,32 +1,33 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.StateObject
 import org.junit.Assert.*
 import org.junit.Test
 
 class SnapshotBaseTest {
-    class Snap(id: Long, ids: fo1) : SnapshotBase(id, ids) {
+    class Snap(id: Long, ids: SnapshotIdSet) : SnapshotBase(id, ids) {
         override fun finish() {}
-        override fun getEnterHandler(): f90? = null
+        override fun getEnterHandler(): ((Any?) -> Unit)? = null
         override fun isFrozen() = false
-        override fun getUpdateHandler(): f90? = null
+        override fun getUpdateHandler(): ((Any?) -> Unit)? = null
         override fun onChildStarted() {}
         override fun onChildEnded() {}
         override fun onInitialized() {}
-        override fun onModified(target: wp1?) {}
-        override fun createChild(handler: f90?): SnapshotBase = this
+        override fun onModified(target: StateObject?) {}
+        override fun createChild(handler: ((Any?) -> Unit)?): SnapshotBase = this
     }
 
-    private fun pinned(s: SnapshotBase) = ho1.f.ids[s.slot]
+    private fun pinned(s: SnapshotBase) = Snapshots.pinningTable.ids[s.slot]
 
     @Test
     fun disposeUnpinsAndClosesOnce() {
-        ho1.d = fo1(0, 0b1010, 100, null)
-        val s = Snap(103, fo1(0, 0b1000, 100, null))
+        Snapshots.openSnapshots = SnapshotIdSet(0, 0b1010, 100, null)
+        val s = Snap(103, SnapshotIdSet(0, 0b1000, 100, null))
         assertEquals(103L, pinned(s))
         s.dispose()
-        assertEquals(0b10L, ho1.d.f)
+        assertEquals(0b10L, Snapshots.openSnapshots.lowerSet)
         assertEquals(-1, s.slot)
-        val other = Snap(7, fo1(0, 0, 0, null))
+        val other = Snap(7, SnapshotIdSet(0, 0, 0, null))
         s.dispose()
         assertEquals(7L, pinned(other))
         other.dispose()
@@ -34,11 +35,11 @@ class SnapshotBaseTest {
 
     @Test
     fun pinsLowestIdOrOwnId() {
-        val empty = fo1(0, 0, 100, null)
+        val empty = SnapshotIdSet(0, 0, 100, null)
         val cases = listOf(
-            fo1(0b1, 0b1000, 100, longArrayOf(5, 9)) to 5L,
-            fo1(0b1, 0b1000, 100, null) to 103L,
-            fo1(0b100, 0, 100, null) to 166L,
+            SnapshotIdSet(0b1, 0b1000, 100, longArrayOf(5, 9)) to 5L,
+            SnapshotIdSet(0b1, 0b1000, 100, null) to 103L,
+            SnapshotIdSet(0b100, 0, 100, null) to 166L,
             empty to 42L,
         )
         for ((ids, lowest) in cases) Snap(42, ids).apply { assertEquals(lowest, pinned(this)) }.dispose()
@@ -47,11 +48,11 @@ class SnapshotBaseTest {
 
     @Test
     fun recyclingSwapsTheSharedHolder() {
-        val a = Snap(0, fo1(0, 0, 0, null))
-        val b = Snap(0, fo1(0, 0, 0, null))
+        val a = Snap(0, SnapshotIdSet(0, 0, 0, null))
+        val b = Snap(0, SnapshotIdSet(0, 0, 0, null))
         SnapshotBase.recycle(a)
         assertSame(a, b.obtainRecycled())
-        assertSame(b, ho1.b.e())
+        assertSame(b, Snapshots.threadSnapshot.get())
         assertThrows(IllegalStateException::class.java) { a.setWriteCount(1) }
     }
 }
