@@ -1,22 +1,24 @@
 package unnamed;
 
-public final class LazyListMeasurePolicy extends wt0 implements vk0 {
-   public xl0 state;
-   public u21 orientation;
-   public fg density;
-   public static final wm0 DEFAULT_INSTANCE = new wm0();
+import kotlin.collections.MapsKt;
+
+public final class LazyListMeasurePolicy extends ModifierNode implements LayoutModifierNode {
+   public LazyListState state;
+   public Orientation orientation;
+   public Density density;
+   public static final EmptyBeyondBoundsScope DEFAULT_INSTANCE = new EmptyBeyondBoundsScope();
 
    /**
     * Codes 5 and 6 only apply to a vertical list, and 3 and 4 only to a horizontal one. Codes 1
     * and 2 apply to either. Any other code is reported and yields false.
     */
-   public final boolean hasMoreItemsBeyondBounds(um0 interval, int direction) {
+   public final boolean hasMoreItemsBeyondBounds(Interval interval, int direction) {
       if (direction == 5 || direction == 6) {
-         if (this.orientation == u21.Horizontal) {
+         if (this.orientation == Orientation.Horizontal) {
             return false;
          }
       } else if (direction == 3 || direction == 4) {
-         if (this.orientation == u21.Vertical) {
+         if (this.orientation == Orientation.Vertical) {
             return false;
          }
       } else if (direction != 1 && direction != 2) {
@@ -25,13 +27,13 @@ public final class LazyListMeasurePolicy extends wt0 implements vk0 {
       }
 
       if (this.isForwardDirection(direction)) {
-         // Forward items remain while the interval end b is below p - 1; with p = 10, b = 8 gives
-         // true and b = 9 gives false.
-         return interval.b < this.state.a.g().p - 1;
+         // Forward items remain while the interval end is below totalItemsCount - 1; with 10 items, end
+         // 8 gives true and end 9 gives false.
+         return interval.end < this.state.layoutInfoState.getValue().totalItemsCount - 1;
       }
 
       // Backward items remain only while the interval start is past index 0.
-      return interval.a > 0;
+      return interval.start > 0;
    }
 
    public final boolean isForwardDirection(int direction) {
@@ -51,10 +53,10 @@ public final class LazyListMeasurePolicy extends wt0 implements vk0 {
          return true;
       }
 
-      // For 3 and 4 the answer depends on the ordinal of C. Ordinal 0 makes 3 backward and 4
+      // For 3 and 4 the answer depends on the ordinal of the layout direction. Ordinal 0 makes 3 backward and 4
       // forward, and ordinal 1 swaps them.
       if (direction == 3) {
-         int ordinal = lo.V(this).C.ordinal();
+         int ordinal = DelegatableNodes.requireLayoutNode(this).layoutDirection.ordinal();
          if (ordinal == 0) {
             return false;
          }
@@ -65,7 +67,7 @@ public final class LazyListMeasurePolicy extends wt0 implements vk0 {
 
          IllegalState.throwNoWhenBranch();
       } else if (direction == 4) {
-         int ordinal = lo.V(this).C.ordinal();
+         int ordinal = DelegatableNodes.requireLayoutNode(this).layoutDirection.ordinal();
          if (ordinal == 0) {
             return true;
          }
@@ -83,11 +85,11 @@ public final class LazyListMeasurePolicy extends wt0 implements vk0 {
    }
 
    @Override
-   public final dt0 e(et0 scope, xs0 measurable, long constraints) {
-      d61 placeable = measurable.e(constraints);
-      int width = placeable.e;
-      int height = placeable.f;
-      xb placement = new xb(placeable, 5);
-      return scope.h0(width, height, n20.e, placement);
+   public final MeasureResult measure(MeasureScope scope, Measurable measurable, long constraints) {
+      Placeable placeable = measurable.measure(constraints);
+      int width = placeable.width;
+      int height = placeable.height;
+      PlacementBlock placement = new PlacementBlock(placeable, 5);
+      return scope.layout(width, height, MapsKt.emptyMap(), placement);
    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Compose's empty beyond-bounds scope, the node's shared default.
 package unnamed;
 
-public final class wm0 {
+public final class EmptyBeyondBoundsScope {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Compose's Density; the node only holds it.
 package unnamed;
 
-public interface fg {
+public interface Density {
 }
