@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.CancellationSignal;
+import kotlinx.coroutines.Job;
 
 public final class CancellationAction implements CancellationSignal.OnCancelListener {
    public final int kind;
@@ -12,8 +13,8 @@ public final class CancellationAction implements CancellationSignal.OnCancelList
    }
 
    /**
-    * Kind 0 clears the target through a(null). Any other kind treats the target as a possibly null
-    * wv1.
+    * Kind 0 cancels the target job. Any other kind treats the target as a possibly null
+    * CancelOwner.
     */
    @Override
    public final void onCancel() {
@@ -21,20 +22,21 @@ public final class CancellationAction implements CancellationSignal.OnCancelList
       Object target = this.target;
       switch (kind) {
          case 0:
-            ((kp1)target).a(null);
+            ((Job)target).cancel(null);
             break;
          default:
-            wv1 owner = (wv1)target;
+            CancelOwner owner = (CancelOwner)target;
             if (owner != null) {
-               ho0 handler = owner.d;
+               CancelHandler handler = owner.handler;
                if (handler != null) {
-                  handler.e(ax1.b);
+                  handler.onCancel(CancelValue.INSTANCE);
                }
 
-               // d is read again, so f goes to whatever d holds after e returns.
-               handler = owner.d;
+               // The handler is read again, so afterCancel goes to whatever handler the owner holds after
+               // onCancel returns.
+               handler = owner.handler;
                if (handler != null) {
-                  handler.f(ax1.b);
+                  handler.afterCancel(CancelValue.INSTANCE);
                }
             }
       }

@@ -15,27 +15,27 @@ class CancellationActionTest {
     @Test
     fun cancelsTargetOrTellsOwner() {
         val job = Job()
-        cancel(0, kp1(job))
+        cancel(0, job)
         assertTrue(job.isCancelled)
         val calls = mutableListOf<Any?>()
-        val owner = wv1()
-        owner.d = object : ho0 {
-            override fun e(value: Any?) { calls += "e"; calls += value }
-            override fun f(value: Any?) { calls += "f"; calls += value }
+        val owner = CancelOwner()
+        owner.handler = object : CancelHandler {
+            override fun onCancel(value: Any?) { calls += "onCancel"; calls += value }
+            override fun afterCancel(value: Any?) { calls += "afterCancel"; calls += value }
         }
         cancel(1, owner)
-        assertEquals(listOf("e", ax1.b, "f", ax1.b), calls)
+        assertEquals(listOf("onCancel", CancelValue.INSTANCE, "afterCancel", CancelValue.INSTANCE), calls)
         cancel(1, null)
     }
 
     @Test
     fun secondCallGoesToTheHandlerLeftByTheFirst() {
-        val owner = wv1()
-        owner.d = object : ho0 {
-            override fun e(value: Any?) { owner.d = null }
-            override fun f(value: Any?) = fail()
+        val owner = CancelOwner()
+        owner.handler = object : CancelHandler {
+            override fun onCancel(value: Any?) { owner.handler = null }
+            override fun afterCancel(value: Any?) = fail()
         }
         cancel(2, owner)
-        assertNull(owner.d)
+        assertNull(owner.handler)
     }
 }

@@ -5,5 +5,5 @@ import org.junit.Test
 
 class DefaultsTest {
     @Test
-    fun defaultValueIsSharedDefault() = assertSame(i51.h, Defaults.defaultValue)
+    fun defaultValueIsSharedDefault() = assertSame(DefaultValue.INSTANCE, Defaults.defaultValue)
 }
