@@ -1,7 +1,6 @@
 package unnamed
 
 import java.util.LinkedHashMap
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
@@ -24,11 +23,11 @@ public class CacheUpdateTask(
         val unit = Unit
         return when (variant) {
             0 -> {
-                val preferences = argument as xv0
+                val preferences = argument as MutablePreferences
                 (create(completion as Continuation<Any?>, preferences) as CacheUpdateTask).invokeSuspend(unit)
             }
             1 -> {
-                val preferences = argument as xv0
+                val preferences = argument as MutablePreferences
                 (create(completion as Continuation<Any?>, preferences) as CacheUpdateTask).invokeSuspend(unit)
             }
             else -> {
@@ -69,7 +68,7 @@ public class CacheUpdateTask(
         val suspended = COROUTINE_SUSPENDED
         when (variant) {
             0 -> {
-                // Variant 0 sets the flag on the xv0 that the block returns, whether the block
+                // Variant 0 sets the flag on the MutablePreferences that the block returns, whether the block
                 // returned it at once or after resuming.
                 var value = result
                 val label = this.label
@@ -81,17 +80,17 @@ public class CacheUpdateTask(
                     Results.throwOnFailure(result)
                 } else {
                     Results.throwOnFailure(result)
-                    val current = this.held as xv0
+                    val current = this.held as MutablePreferences
                     this.label = 1
                     value = block.invoke(current, this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
-                // The block's result must be an xv0; any other value fails this cast.
-                val preferences = value as xv0
+                // The block's result must be an MutablePreferences; any other value fails this cast.
+                val preferences = value as MutablePreferences
                 outcome = preferences
-                (preferences.b.f as AtomicBoolean).set(true)
+                preferences.frozen.delegate.set(true)
                 return outcome
             }
             1 -> {
@@ -100,7 +99,7 @@ public class CacheUpdateTask(
                     if (label == 1) {
                         // Variant 1 returns the copy it passed to the block, not the block's
                         // result. held keeps the copy across suspension.
-                        outcome = this.held as xv0
+                        outcome = this.held as MutablePreferences
                         Results.throwOnFailure(result)
                     } else {
                         IllegalState.throwState("call to 'resume' before 'invoke' with coroutine")
@@ -108,11 +107,11 @@ public class CacheUpdateTask(
                 } else {
                     Results.throwOnFailure(result)
                     // The block receives a copy of the current entries.
-                    val map: Map<*, *> = (this.held as xv0).a()
+                    val map: Map<*, *> = (this.held as MutablePreferences).asMap()
                     // The new LinkedHashMap keeps the source map's iteration order. Puts into the
-                    // copy do not reach the map returned by a().
+                    // copy do not reach the map returned by asMap().
                     val copy = LinkedHashMap<Any?, Any?>(map)
-                    outcome = xv0(copy, false)
+                    outcome = MutablePreferences(copy, false)
                     this.held = outcome
                     this.label = 1
                     if (block.invoke(outcome, this) === suspended) {

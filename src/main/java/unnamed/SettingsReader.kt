@@ -40,7 +40,7 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
    }
 
    public suspend fun getIntSetting(): Int {
-      val flow = (this.store.preferences.dataStore as ws).c()
+      val flow = this.store.preferences.dataStore.data
       // When no value is present, the result is 3.
       val value = IntPreferenceFlow(0, flow).first() as Int?
       return value ?: 3
@@ -63,7 +63,7 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
    }
 
    public suspend fun isSoundOn(): Boolean {
-      val flow = (this.store.preferences.dataStore as ws).c()
+      val flow = this.store.preferences.dataStore.data
       // Sound, and vibration below, count as on when nothing is stored.
       val value = BooleanPreferenceFlow(flow, "isSoundOn", 0).first() as Boolean?
       return value ?: true
@@ -75,7 +75,7 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
    }
 
    public suspend fun isVibrationOn(): Boolean {
-      val flow = (this.store.preferences.dataStore as ws).c()
+      val flow = this.store.preferences.dataStore.data
       val value = BooleanPreferenceFlow(flow, "isVibrationOn", 0).first() as Boolean?
       return value ?: true
    }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.first
 /** The app's settings, kept in the "settings" preferences data store. */
 class SettingsStore(@JvmField val preferences: Context) {
     suspend fun getString(key: String): String? =
-        KindedFlow(preferences.dataStore.c(), key, 0).first() as String?
+        KindedFlow(preferences.dataStore.data, key, 0).first() as String?
 }
 
-val Context.dataStore: ws
-    get() = ws.named("settings")
+val Context.dataStore: PreferenceDataStore
+    get() = PreferenceDataStore.named("settings")
 
 /** The board size is stored under "boardSize". */
 fun IntPreferenceFlow(kind: Int, flow: ValueStream): ValueStream = KindedFlow(flow, "boardSize", kind)
@@ -20,7 +20,7 @@ typealias BooleanPreferenceFlow = KindedFlow
 /** Hands on what is stored under [key]: kind 0 the value, kind 1 whether there is one. */
 class ProtectedCall(val collector: ValueSink, val key: String, val kind: Int) : ValueSink {
     override suspend fun emit(value: Any?) {
-        val map = (value as xv0).a()
+        val map = (value as MutablePreferences).asMap()
         collector.emit(if (kind == 0) map[key] else map.containsKey(key))
     }
 }

@@ -24,7 +24,7 @@ class GameViewModelTest {
         val keys = listOf("boardSize", "gamePlayersType", "firstPlayerName", "secondPlayerName",
             "firstPlayerShape", "secondPlayerShape", "aiDifficulty")
         val all = keys.associateWith { null } + ("firstPlayerPolicy" to "FirstPlayer") + settings
-        ws.named("settings").edit { p -> all.forEach { (k, v) -> p[k] = v } }
+        PreferenceDataStore.named("settings").edit { p -> all.forEach { (k, v) -> p[k] = v } }
         val vm = GameViewModel(SettingsReader(SettingsStore(RuntimeEnvironment.getApplication())))
         backgroundScope.launch(UnconfinedTestDispatcher(testScheduler)) { vm.events.toList(events) }
         if (roll) vm.animateRoll()
@@ -56,7 +56,7 @@ class GameViewModelTest {
             vm.resetBoard()
         }
         assertTrue(ties > 0)
-        ws.named("settings").edit { it["gamePlayersType"] = "PvC"; it["firstPlayerPolicy"] = "FirstPlayer" }
+        PreferenceDataStore.named("settings").edit { it["gamePlayersType"] = "PvC"; it["firstPlayerPolicy"] = "FirstPlayer" }
         vm.resetBoard()
         val s = vm.state.value
         assertEquals("Computer" to PlayerKind.Computer, s.secondPlayer.name to s.secondPlayer.kind)

@@ -29,7 +29,7 @@ class MainActivityTest {
     private val looper = shadowOf(Looper.getMainLooper())
 
     private fun settings(vararg values: Pair<String, Any?>) = runBlocking {
-        ws.named("settings").edit { p ->
+        PreferenceDataStore.named("settings").edit { p ->
             listOf("boardSize", "gamePlayersType", "firstPlayerPolicy", "isSoundOn").forEach { p[it] = null }
             values.forEach { (key, value) -> p[key] = value }
         }

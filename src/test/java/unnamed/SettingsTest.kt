@@ -39,9 +39,9 @@ class SettingsTest {
             read()
         )
         val stored = listOf(4, "PvP", "Ann", "Bob", "ringShape", "xShape", "Hard", "Dark", false, false, "FirstPlayer")
-        val before = store.preferences.dataStore.c().value
+        val before = store.preferences.dataStore.data.value
         store.preferences.dataStore.edit { p -> keys.zip(stored).forEach { (k, v) -> p[k] = v } }
-        assertEquals(null, before.a()["theme"])
+        assertEquals(null, before.asMap()["theme"])
         assertEquals(
             listOf(4, GameMode.PvP, "Ann", "Bob", "ringShape", "xShape", Difficulty.Hard, Theme.Dark, false, false,
                 FirstPlayerRule.FirstPlayer),
@@ -70,7 +70,7 @@ class SettingsTest {
 
     @Test
     fun kindedFlowReadsByKindAndStopsWhenTheActionSays(): Unit = runBlocking {
-        val prefs = xv0(mutableMapOf("name" to "Ann"), true)
+        val prefs = MutablePreferences(mutableMapOf("name" to "Ann"), true)
         assertEquals(listOf("Ann"), KindedFlow(flowOf(prefs), "name", 0).toList())
         assertEquals(listOf(false), KindedFlow(flowOf(prefs), "size", 1).toList())
         val seen = mutableListOf<Any?>()

@@ -9,29 +9,29 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class ws {
-    private val data = MutableStateFlow(xv0(LinkedHashMap(), true))
+class PreferenceDataStore {
+    private val state = MutableStateFlow(MutablePreferences(LinkedHashMap(), true))
     private val lock = Mutex()
 
-    fun c(): StateFlow<xv0> = data
+    val data: StateFlow<MutablePreferences> = state
 
     /** Runs [block] on a copy of the preferences, freezes the copy and publishes it. */
-    suspend fun edit(block: suspend (xv0) -> Unit): xv0 = lock.withLock {
+    suspend fun edit(block: suspend (MutablePreferences) -> Unit): MutablePreferences = lock.withLock {
         val transform = object : Function2<Any?, Any?, Any?> {
             override fun invoke(argument: Any?, completion: Any?): Any? =
-                block.startCoroutineUninterceptedOrReturn(argument as xv0, completion as Continuation<Any?>)
+                block.startCoroutineUninterceptedOrReturn(argument as MutablePreferences, completion as Continuation<Any?>)
         }
         val update = CacheUpdateTask(CacheUpdateTask(transform, null, 1), null, 0)
-        val next = suspendCoroutineUninterceptedOrReturn<Any?> { update.invoke(data.value, it) } as xv0
-        data.value = next
+        val next = suspendCoroutineUninterceptedOrReturn<Any?> { update.invoke(state.value, it) } as MutablePreferences
+        state.value = next
         next
     }
 
     companion object {
-        private val stores = HashMap<String, ws>()
+        private val stores = HashMap<String, PreferenceDataStore>()
 
         @JvmStatic
         @Synchronized
-        fun named(name: String): ws = stores.getOrPut(name) { ws() }
+        fun named(name: String): PreferenceDataStore = stores.getOrPut(name) { PreferenceDataStore() }
     }
 }
