@@ -36,13 +36,13 @@ class GameViewModel(
         SupervisorJob() + viewModelScope.coroutineContext + CoroutineExceptionHandler { _, _ -> }
     )
 
-    val flow = MutableStateFlow(Request())
+    val settings = MutableStateFlow(SettingsState())
     /**
      * Sharing stops five seconds after the last subscriber leaves; the last value is never reset.
-     * Subscribers see a fresh Request() until the first value is shared.
+     * Subscribers see a fresh SettingsState() until the first value is shared.
      */
-    val gameState = flow.onStart { loadSettingsState() }.stateIn(
-        scope, SharingStarted.WhileSubscribed(5.seconds, Duration.INFINITE), Request()
+    val settingsState = settings.onStart { loadSettingsState() }.stateIn(
+        scope, SharingStarted.WhileSubscribed(5.seconds, Duration.INFINITE), SettingsState()
     )
 
     private val _state = MutableStateFlow(
@@ -67,8 +67,8 @@ class GameViewModel(
     )
     val state = _state.asStateFlow()
 
-    private val showHints = true
-    private val autoAdvance: Boolean = true
+    private val vibrationEnabled = true
+    private val soundEnabled: Boolean = true
 
     /**
      * This is a rendezvous channel, so send suspends until a collector receives. Every event is
@@ -140,7 +140,7 @@ class GameViewModel(
     private suspend fun loadSettings() {
         _state.update {
             it.copy(
-                boardSize = repository.getIntSetting(),
+                boardSize = repository.getBoardSize(),
                 gameMode = repository.getGamePlayersType(),
                 difficulty = repository.getAiDifficulty(),
                 firstPlayerRule = repository.getFirstPlayerPolicy()
@@ -151,12 +151,12 @@ class GameViewModel(
     fun claimCell(cell: Cell) {
         // Sound and vibration fire before the ownership check, so they also fire for taken cells
         // and before the game starts.
-        if (showHints) {
+        if (vibrationEnabled) {
             scope.launch {
                 actionChannel.send(GameEvent.Vibrate)
             }
         }
-        if (autoAdvance) {
+        if (soundEnabled) {
             scope.launch {
                 actionChannel.send(GameEvent.PlaySound(GameSound.Move))
             }
@@ -171,11 +171,11 @@ class GameViewModel(
             state.value.moves.add(cell)
             // The turn passes on every accepted claim. Win and draw detection happen separately in
             // resolveTurns.
-            refreshTurnMode()
+            passTurn()
         }
     }
 
-    private fun refreshTurnMode() {
+    private fun passTurn() {
         if (state.value.currentPlayer == state.value.firstPlayer) {
             _state.update {
                 it.copy(currentPlayer = state.value.secondPlayer)
@@ -198,7 +198,7 @@ class GameViewModel(
                     )
                 }
                 if (state.value.winner != null) {
-                    announceTurn()
+                    endGame()
                 }
                 val turn = pendingTurn
                 if (turn != null && turn.winner() == null) {
@@ -206,11 +206,11 @@ class GameViewModel(
                     if (turn.rows.any { row -> row.any { it.owner == null } }) {
                         return
                     }
-                    announceTurn()
+                    endGame()
                     _state.update {
                         it.copy(isDraw = true)
                     }
-                    if (autoAdvance) {
+                    if (soundEnabled) {
                         scope.launch {
                             actionChannel.send(GameEvent.PlaySound(GameSound.Draw))
                         }
@@ -220,7 +220,7 @@ class GameViewModel(
         }
     }
 
-    private fun announceTurn() {
+    private fun endGame() {
 
         _state.update {
             it.copy(
@@ -230,12 +230,12 @@ class GameViewModel(
         }
 
         if (state.value.winner?.kind == PlayerKind.Human) {
-            if (autoAdvance) {
+            if (soundEnabled) {
                 scope.launch {
                     actionChannel.send(GameEvent.PlaySound(GameSound.Win))
                 }
             }
-        } else if (autoAdvance) {
+        } else if (soundEnabled) {
             scope.launch {
                 actionChannel.send(GameEvent.PlaySound(GameSound.GameOver))
             }
@@ -259,12 +259,12 @@ class GameViewModel(
     }
 
     suspend fun animateRoll() {
-        if (autoAdvance) {
+        if (soundEnabled) {
             scope.launch {
                 actionChannel.send(GameEvent.PlaySound(GameSound.Dice))
             }
         }
-        if (showHints) {
+        if (vibrationEnabled) {
             scope.launch {
                 actionChannel.send(GameEvent.Vibrate)
             }
@@ -281,10 +281,10 @@ class GameViewModel(
             _state.update {
                 it.copy(
                     firstPlayer = it.firstPlayer.copy(
-                        diceValue = (1..6).random()
+                        diceValue = DICE_RANGE.random()
                     ),
                     secondPlayer = it.secondPlayer.copy(
-                        diceValue = (1..6).random()
+                        diceValue = DICE_RANGE.random()
                     )
                 )
             }
@@ -421,7 +421,7 @@ class GameViewModel(
         }
 
         if (state.value.gameMode == GameMode.PvP) {
-            refreshTurnMode()
+            passTurn()
         }
 
         // When every move has been undone, the starter is picked from the dice again, and a tie
@@ -442,13 +442,12 @@ class GameViewModel(
     }
 
     suspend fun loadSettingsState() {
-        val state = flow
         // Reloads every setting and retries until the state was not changed in between.
         while (true) {
-            val params = state.value
+            val params = settings.value
             // All eleven repository getters run again on every retry, not just the first pass.
             val updated = params.copy(
-                intSetting = repository.getIntSetting(),
+                boardSize = repository.getBoardSize(),
                 gamePlayersType = repository.getGamePlayersType(),
                 firstPlayerName = repository.getFirstPlayerName(),
                 secondPlayerName = repository.getSecondPlayerName(),
@@ -460,7 +459,7 @@ class GameViewModel(
                 isVibrationOn = repository.isVibrationOn(),
                 firstPlayerPolicy = repository.getFirstPlayerPolicy()
             )
-            if (state.compareAndSet(params, updated)) {
+            if (settings.compareAndSet(params, updated)) {
                 return
             }
         }

@@ -39,7 +39,7 @@ public class SettingsReader(@JvmField public val store: SettingsStore) {
       return GameMode.valueOf(value ?: "PvC")
    }
 
-   public suspend fun getIntSetting(): Int {
+   public suspend fun getBoardSize(): Int {
       val flow = this.store.preferences.dataStore.data
       // When no value is present, the result is 3.
       val value = IntPreferenceFlow(0, flow).first() as Int?

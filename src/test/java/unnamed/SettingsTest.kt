@@ -24,7 +24,7 @@ class SettingsTest {
     )
 
     private suspend fun read() = listOf(
-        reader.getIntSetting(), reader.getGamePlayersType(), reader.getFirstPlayerName(),
+        reader.getBoardSize(), reader.getGamePlayersType(), reader.getFirstPlayerName(),
         reader.getSecondPlayerName(), reader.getFirstPlayerShape(), reader.getSecondPlayerShape(),
         reader.getAiDifficulty(), reader.getTheme(), reader.isSoundOn(), reader.isVibrationOn(),
         reader.getFirstPlayerPolicy()
@@ -48,13 +48,13 @@ class SettingsTest {
             read()
         )
         val game = GameViewModel(reader)
-        val sharing = MainScope().launch { game.gameState.collect {} }
-        assertEquals(Request(), game.gameState.value)
+        val sharing = MainScope().launch { game.settingsState.collect {} }
+        assertEquals(SettingsState(), game.settingsState.value)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(
-            Request(4, GameMode.PvP, "Ann", "Bob", "ringShape", "xShape", Difficulty.Hard, Theme.Dark, false, false,
+            SettingsState(4, GameMode.PvP, "Ann", "Bob", "ringShape", "xShape", Difficulty.Hard, Theme.Dark, false, false,
                 FirstPlayerRule.FirstPlayer),
-            game.gameState.value
+            game.settingsState.value
         )
         sharing.cancel()
         store.preferences.dataStore.edit { it["theme"] = "Sepia" }

@@ -9,8 +9,8 @@ enum class FirstPlayerRule { DiceRolling, FirstPlayer }
 enum class Theme { System, Light, Dark }
 
 /** Every setting, as SettingsReader reads it; the defaults are the reader's. */
-data class Request(
-    val intSetting: Int = 3,
+data class SettingsState(
+    val boardSize: Int = 3,
     val gamePlayersType: GameMode = GameMode.PvC,
     val firstPlayerName: String = "",
     val secondPlayerName: String = "",
