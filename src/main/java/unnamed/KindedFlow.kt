@@ -1,14 +1,16 @@
 package unnamed
 
 import java.io.Serializable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class KindedFlow(
-    val flow: ValueStream,
+    val flow: Flow<Any?>,
     val tag: Serializable,
     val kind: Int
-    ) : ValueStream {
+    ) : Flow<Any?> {
     
-    override suspend fun collect(collector: ValueSink) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // The kind decides how tag is read. Kinds 0 and 1 need a String tag. Any other kind needs
         // a CollectAction tag and a LambdaFlow source, or the casts throw ClassCastException.
         when (kind) {

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
 /** The app's settings, kept in the "settings" preferences data store. */
@@ -13,12 +15,12 @@ val Context.dataStore: PreferenceDataStore
     get() = PreferenceDataStore.named("settings")
 
 /** The board size is stored under "boardSize". */
-fun IntPreferenceFlow(kind: Int, flow: ValueStream): ValueStream = KindedFlow(flow, "boardSize", kind)
+fun IntPreferenceFlow(kind: Int, flow: Flow<Any?>): Flow<Any?> = KindedFlow(flow, "boardSize", kind)
 
 typealias BooleanPreferenceFlow = KindedFlow
 
 /** Hands on what is stored under [key]: kind 0 the value, kind 1 whether there is one. */
-class ProtectedCall(val collector: ValueSink, val key: String, val kind: Int) : ValueSink {
+class ProtectedCall(val collector: FlowCollector<Any?>, val key: String, val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val map = (value as MutablePreferences).asMap()
         collector.emit(if (kind == 0) map[key] else map.containsKey(key))
