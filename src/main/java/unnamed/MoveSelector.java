@@ -281,7 +281,7 @@ public final class MoveSelector {
                      }
 
                      // free cell shared by both groups
-                     result = (Cell)CollectionsKt.firstOrNull(CollectionsKt.intersect(firstFree, (Iterable)CollectionsKt.toSet(secondFree)));
+                     result = (Cell)CollectionsKt.firstOrNull(CollectionsKt.intersect(firstFree, CollectionsKt.toSet(secondFree)));
                   } else {
                      result = null;
                   }

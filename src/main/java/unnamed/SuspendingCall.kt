@@ -256,7 +256,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                         val size = changes.size
                         // An empty change list ends the wait at once.
                         for (index in 0 until size) {
-                            val change = changes[index] as PointerInputChange
+                            val change = changes[index]
                             if (Intrinsics.areEqual(change.id, down.id) && change.pressed) {
                                 step = 0
                                 continue@eventLoop
@@ -373,7 +373,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                             // If every change satisfies PointerEvents.changedToUp, the result
                             // becomes LongPressReleased of the first change.
                             for (index in 0 until size) {
-                                if (!PointerEvents.changedToUp(changes[index] as PointerInputChange)) {
+                                if (!PointerEvents.changedToUp(changes[index])) {
                                     // When pointerEvent.classification is 2 (a deep press), the
                                     // result is LongPressSuccess.INSTANCE and no change is checked
                                     // for isConsumed or PointerEvents.isOutOfBounds.
@@ -386,7 +386,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                                     }
                                     val count = changes.size
                                     for (other in 0 until count) {
-                                        val change = changes[other] as PointerInputChange
+                                        val change = changes[other]
                                         // One change with isConsumed or
                                         // PointerEvents.isOutOfBounds(...) is enough to make the
                                         // result canceled.
@@ -405,7 +405,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                                     continue@pressLoop
                                 }
                             }
-                            resultRef.element = LongPressReleased(changes[0] as PointerInputChange)
+                            resultRef.element = LongPressReleased(changes[0])
                             return unit
                         }
                         else -> {
@@ -415,7 +415,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                             val changes = (finalEvent as PointerEvent).changes
                             val size = changes.size
                             for (index in 0 until size) {
-                                if ((changes[index] as PointerInputChange).isConsumed) {
+                                if (changes[index].isConsumed) {
                                     resultRef.element = canceled
                                     return unit
                                 }
