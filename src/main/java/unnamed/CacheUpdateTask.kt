@@ -38,8 +38,8 @@ public class CacheUpdateTask(
     }
 
     /**
-     * All variants pass the same block on. The invocation value goes into held, where invokeSuspend reads it
-     * at label 0.
+     * All variants pass the same block on. The invocation value goes into held, where invokeSuspend
+     * reads it at label 0.
      */
     override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val block = this.block
@@ -68,8 +68,8 @@ public class CacheUpdateTask(
         val suspended = COROUTINE_SUSPENDED
         when (variant) {
             0 -> {
-                // Variant 0 sets the flag on the MutablePreferences that the block returns, whether the block
-                // returned it at once or after resuming.
+                // Variant 0 sets the flag on the MutablePreferences that the block returns, whether
+                // the block returned it at once or after resuming.
                 var value = result
                 val label = this.label
                 if (label != 0) {
@@ -87,7 +87,7 @@ public class CacheUpdateTask(
                         return suspended
                     }
                 }
-                // The block's result must be an MutablePreferences; any other value fails this cast.
+                // The block's result must be a MutablePreferences; any other value fails this cast.
                 val preferences = value as MutablePreferences
                 outcome = preferences
                 preferences.frozen.delegate.set(true)

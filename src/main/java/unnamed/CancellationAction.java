@@ -32,8 +32,8 @@ public final class CancellationAction implements CancellationSignal.OnCancelList
                   handler.onCancel(CancelValue.INSTANCE);
                }
 
-               // The handler is read again, so afterCancel goes to whatever handler the owner holds after
-               // onCancel returns.
+               // The handler is read again, so afterCancel goes to whatever handler the owner holds
+               // after onCancel returns.
                handler = owner.handler;
                if (handler != null) {
                   handler.afterCancel(CancelValue.INSTANCE);

@@ -27,8 +27,8 @@ public final class LazyListMeasurePolicy extends ModifierNode implements LayoutM
       }
 
       if (this.isForwardDirection(direction)) {
-         // Forward items remain while the interval end is below totalItemsCount - 1; with 10 items, end
-         // 8 gives true and end 9 gives false.
+         // Forward items remain while the interval end is below totalItemsCount - 1; with 10 items,
+         // end 8 gives true and end 9 gives false.
          return interval.end < this.state.layoutInfoState.getValue().totalItemsCount - 1;
       }
 
@@ -53,8 +53,8 @@ public final class LazyListMeasurePolicy extends ModifierNode implements LayoutM
          return true;
       }
 
-      // For 3 and 4 the answer depends on the ordinal of the layout direction. Ordinal 0 makes 3 backward and 4
-      // forward, and ordinal 1 swaps them.
+      // For 3 and 4 the answer depends on the ordinal of the layout direction. Ordinal 0 makes 3
+      // backward and 4 forward, and ordinal 1 swaps them.
       if (direction == 3) {
          int ordinal = DelegatableNodes.requireLayoutNode(this).layoutDirection.ordinal();
          if (ordinal == 0) {
