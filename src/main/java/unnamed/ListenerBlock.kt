@@ -27,7 +27,7 @@ class ListenerBlock(@JvmField val collector: GestureListener, completion: Contin
         return block
     }
 
-    // label 1 resumes with the down change, label 2 once the press result is in press.e.
+    // label 1 resumes with the down change, label 2 once the press result is in press.element.
     override fun invokeSuspend(result: Any?): Any? {
         Results.throwOnFailure(result)
         val scope = held as AwaitPointerEventScope

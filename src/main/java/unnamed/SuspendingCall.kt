@@ -379,7 +379,7 @@ public class SuspendingCall : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                                     // for isConsumed or PointerEvents.isOutOfBounds.
                                     if (pointerEvent.classification == 2) {
                                         // This variant reports its outcome only through
-                                        // resultRef.e. Its return value is always unit or
+                                        // resultRef.element. Its return value is always unit or
                                         // COROUTINE_SUSPENDED.
                                         resultRef.element = LongPressSuccess.INSTANCE
                                         return unit
